@@ -37,6 +37,14 @@ public class DataHomeSet extends DataBase {
 
 	public void saveShareInfo(Map<String, Object> paramsMap) {
 
+		HttpDataRequest request = new HttpDataRequest(mContext,paramsMap,new BaseRequestCallBack() {
+
+			@Override
+			public void successEnd(String result) {
+
+			}
+		});
+		request.doHttpPost(Utils.BaseNewUrl+"share/save?");
 
 	}
 

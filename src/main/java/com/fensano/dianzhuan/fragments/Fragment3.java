@@ -82,8 +82,7 @@ public class Fragment3 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
-
+        new DataShoutu(mcontext).getFirstRewardInfo(new HashMap<String, Object>());
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.fensano.dianzhuan.EventMsg.ShowTuItem;
 import com.fensano.dianzhuan.R;
 import com.fensano.dianzhuan.data.DataHomeSet;
 import com.fensano.dianzhuan.data.DataMsgLoginModule;
+import com.fensano.dianzhuan.data.DataShoutu;
 import com.fensano.dianzhuan.ui.MainHtmlActivity;
 import com.fensano.dianzhuan.ui.activitys.DiaRuleActivity;
 import com.fensano.dianzhuan.ui.activitys.DiaShoutuCopyActivity;
@@ -302,7 +303,7 @@ public class FragmentSTu extends BaseFragment {
 
 	}
 	private void initView() {
-		
+		new DataShoutu(mcontext).getShoutuInit(new HashMap<String, Object>());
 	}
 	
 	private void initGridView() {

@@ -15,7 +15,7 @@ import com.fensano.dianzhuan.ui.activitys.EmptyLoading;
 import com.fensano.dianzhuan.ui.login.LoginActivity;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
 import com.fensano.dianzhuan.uitils.NetworkUtil;
-import com.fensano.dianzhuan.uitils.SharedDataUtil;
+import com.fensano.dianzhuan.uitils.SharePreferenceUtil;
 import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.uitils.Utils;
 import com.fensano.dianzhuan.wiget.WinToast;
@@ -44,7 +44,7 @@ public class StartUpActivity extends BaseActivity {
 
         setContentView(R.layout.start_up);
         Map<String, Object> paramsMap = new HashMap<>();
-        isInstall = SharedDataUtil.getSharedStringData(StartUpActivity.this, "isInstall");
+        isInstall = SharePreferenceUtil.getSharedStringData(StartUpActivity.this, "isInstall");
 
         layout = (LinearLayout) findViewById(R.id.ll_splash);
         AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);

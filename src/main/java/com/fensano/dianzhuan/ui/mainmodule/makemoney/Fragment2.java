@@ -24,11 +24,8 @@ import com.fensano.dianzhuan.EventMsg.RefrshListDataBean;
 import com.fensano.dianzhuan.EventMsg.SelectHomeTabMsg;
 import com.fensano.dianzhuan.EventMsg.ShowRefreshTipsBean;
 import com.fensano.dianzhuan.R;
-import com.fensano.dianzhuan.adapter.TongchengFragmentAdapter;
 import com.fensano.dianzhuan.data.DataArticleModule;
 import com.fensano.dianzhuan.data.DataMsgLoginModule;
-import com.fensano.dianzhuan.ui.activitys.ChangeUserinfoActivity;
-import com.fensano.dianzhuan.ui.activitys.CommomHtmlActivity;
 import com.fensano.dianzhuan.ui.activitys.DiaHuodongActivity;
 import com.fensano.dianzhuan.ui.activitys.HomeNoticeActivity;
 import com.fensano.dianzhuan.ui.activitys.HtmlDiaActivity;
@@ -36,6 +33,8 @@ import com.fensano.dianzhuan.ui.activitys.IncomeRankActivity;
 import com.fensano.dianzhuan.ui.activitys.IncomeStateActivity;
 import com.fensano.dianzhuan.ui.activitys.ShoucangActivity;
 import com.fensano.dianzhuan.ui.activitys.ShoutuActivity;
+import com.fensano.dianzhuan.ui.activitys.UserinfoActivity;
+import com.fensano.dianzhuan.ui.MainHtmlActivity;
 import com.fensano.dianzhuan.ui.login.LoginActivity;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
 import com.fensano.dianzhuan.ui.recycletyle.DragRecycleTypeActivity;
@@ -50,7 +49,6 @@ import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.uitils.Utils;
 import com.fensano.dianzhuan.wiget.MainfourNavigationBehavior;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.michael.easydialog.EasyDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +67,6 @@ public class Fragment2 extends BaseFragment {
 
     private View view;
     protected Context mContext;
-    private TongchengFragmentAdapter frgmentadapter = null;
     private ArrayList<ConcreteData> mtopdatalist = new ArrayList<ConcreteData>();
     private MyAdapter topadapter;
     private String gaojia_type_id = "";
@@ -80,7 +77,6 @@ public class Fragment2 extends BaseFragment {
     @ViewInject(R.id.tablayout)
     public SlidingTabLayout tabLayout;
     public ViewPager view_pager;
-    private EasyDialog measydialoag = null;
     public ImageView userguideshare;
 
     public static Fragment2 newInstance() {
@@ -168,7 +164,7 @@ public class Fragment2 extends BaseFragment {
                 // Full http or https addresses open in the in-app web page. The early return skips
                 // the code after the branch, so clickability is restored here as well.
                 if (jump_address.startsWith("https://")||jump_address.startsWith("http://")){
-                    Intent mintent = new Intent(getActivity(), CommomHtmlActivity.class);
+                    Intent mintent = new Intent(getActivity(), MainHtmlActivity.class);
                     mintent.putExtra("htmlurl", jump_address);
                     mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(mintent);
@@ -217,7 +213,7 @@ public class Fragment2 extends BaseFragment {
                 } else if (button_url.contains("HtmlDiaActivity")) {
                     startActivity(new Intent(getActivity(), HtmlDiaActivity.class));
                 } else if (button_url.contains("ChangeUserinfoActivity ")) {
-                    startActivity(new Intent(getActivity(), ChangeUserinfoActivity.class));
+                    startActivity(new Intent(getActivity(), UserinfoActivity.class));
                 }
             }
             }

@@ -1,0 +1,4 @@
+package com.fensano.base;
+
+public class BaseFragmentActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.fensano.dianzhuan.EventMsg;
+
+public class BindphonegetCodeBean extends BaseBean<BindphonegetCodeBean.ServiceData> {
+    public static class ServiceData {
+    }
+}

@@ -1,0 +1,4 @@
+package com.fensano.dianzhuan.EventMsg;
+
+public class RefrshListDataBean {
+}

@@ -1,0 +1,8 @@
+package com.fensano.dianzhuan.EventMsg;
+
+public class SumAliCodeBean extends BaseBean<SumAliCodeBean.ServiceData> {
+    public static class ServiceData {
+        String state;
+        public String getState() { return state; }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fensano.dianzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.fensano.dianzhuan.ui.StartUpActivity;
+import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartUpTest extends AppTestBase {
+
+    @Test
+    public void startOpensMainWithTabsChannelsAndArticles() throws Exception {
+        start(StartUpActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity main = startNext();
+        assertTrue(main instanceof MainActivity);
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> texts(screen).toString().contains("周末电影票房出炉"));
+        List<String> shown = texts(screen);
+        for (String s : new String[] {"赚钱", "收徒", "福利", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) {
+            assertTrue(s + " in " + shown, shown.contains(s) || shown.toString().contains(s));
+        }
+        assertEquals(0, ((MainActivity) main).preposition);
+    }
+}

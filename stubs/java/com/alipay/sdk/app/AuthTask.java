@@ -1,0 +1,20 @@
+// Stand-in for the Alipay SDK's AuthTask: there is no sign-in service here, so every authorisation answers as cancelled.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AuthTask {
+    public AuthTask(Activity activity) {
+    }
+
+    public Map<String, String> authV2(String authInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<String, String>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户取消");
+        result.put("result", "");
+        return result;
+    }
+}
