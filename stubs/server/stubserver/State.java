@@ -33,7 +33,7 @@ public class State {
     public static class Type { public int id; public String name; }
     public static class Article { public String aid, type, title, pv, type_pp, pic, day, top; public boolean recommend; }
     public static class Msg { public String msgid, title, content, ins_date; }
-    public static class RedPkg { public String id, type, name, title, intro, img, money; public List<Sub> list = new ArrayList<>(); }
+    public static class RedPkg { public String id, type, name, title, intro, img, money, warn; public List<Sub> list = new ArrayList<>(); }
     public static class Sub { public String id, name, intro, time, money; }
     public static class Stage { public String id, name, reward, img, content; public int total_number; }
     public static class Goods { public String goodsNo, goodsCd, expect, numB, endtime, pictxt; public List<Map<String, String>> buys = new ArrayList<>(); }

@@ -25,6 +25,8 @@ public class StubServer {
     final Map<String, String> sessions = new HashMap<>(); // token -> user id
     final Map<String, Route> routes = new HashMap<>();
     final Random rnd = new Random();
+    /** Paths asked for since the last reset, in order. */
+    public final List<String> hits = Collections.synchronizedList(new ArrayList<>());
     HttpServer http;
 
     interface H { Object run(Req r) throws Exception; }
@@ -54,6 +56,7 @@ public class StubServer {
             byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/seed.json"));
             state = GSON.fromJson(new String(b, StandardCharsets.UTF_8), State.class);
             sessions.clear();
+            hits.clear();
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
     public synchronized void expireSessions() { sessions.clear(); }
@@ -70,11 +73,15 @@ public class StubServer {
     void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|\\?+$", "");
+            hits.add(path);
             if (path.startsWith("img/") || path.startsWith("files/")) {
                 byte[] b = state.files.get(path);
                 send(ex, 200, b != null ? "image/jpeg" : "image/png", b != null ? b : png(path));
             } else if (path.equals("apk/app.apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", ("PK stub apk " + "0".repeat(2000)).getBytes());
+            } else if (path.equals("share/article")) {
+                Article a = state.article(parse(ex).get("aid"));
+                send(ex, a == null ? 404 : 200, "text/html;charset=UTF-8", ("<html><body><h3>" + (a == null ? "文章不存在" : a.title) + "</h3><p>点赚</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("html/")) {
                 send(ex, 200, "text/html;charset=UTF-8", ("<html><body><h3>" + path.substring(5) + "</h3><p>点赚</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
@@ -245,7 +252,7 @@ public class StubServer {
         for (RedPkg p : state.redpkgs) if (p.type.equals(type)) return p;
         throw fail("红包不存在");
     }
-    Object grab(User u, String id, String money) {
+    Map<String, Object> grab(User u, String id, String money) {
         if (!u.grabbed.add(id)) throw fail("您已经领取过这个红包了");
         credit(u, new BigDecimal(money), "2", "红包");
         return click("恭喜您获得" + money + "元红包");
@@ -341,6 +348,7 @@ public class StubServer {
         });
         // articles
         pub("api/article/type", r -> {
+            if (state.types.isEmpty()) throw fail("暂无频道");
             List<Object> l = new ArrayList<>();
             for (Type t : state.types) l.add(m("id", t.id, "name", t.name, "iscandrag", true));
             return m("typedata", l);
@@ -348,7 +356,8 @@ public class StubServer {
         pub("api/article/list", r -> {
             String kw = r.get("keyword");
             List<Article> l = new ArrayList<>();
-            for (Article a : state.articles) if (kw.isEmpty() ? a.type.equals(r.get("typeId")) : a.title.contains(kw)) l.add(a);
+            for (Article a : state.articles) if (kw.isEmpty() ? a.type.equals(r.get("typeId")) || a.recommend && r.get("typeId").equals("-1") : a.title.contains(kw)) l.add(a);
+            if (r.get("typeId").equals("-1")) l.sort((a, b) -> Integer.parseInt(b.pv) - Integer.parseInt(a.pv)); // 推荐's rank (ArticleRankActivity): most read first
             return articles(r, l, page(r));
         });
         pub("api/article/recommend", r -> {
@@ -406,14 +415,17 @@ public class StubServer {
         usr("php/redpacket/confirmDisciple", r -> m());
         usr("php/apprentice/init", r -> {
             int today = 0;
-            BigDecimal sum = BigDecimal.ZERO;
-            for (Map<String, Object> a : r.u.apprentices) {
-                if (Boolean.TRUE.equals(a.get("today"))) today++;
-                sum = sum.add(new BigDecimal((String) a.get("money")));
+            for (Map<String, Object> a : r.u.apprentices) if (Boolean.TRUE.equals(a.get("today"))) today++;
+            // the tab's 徒弟提成 and 收徒奖励 totals are the sums of the user's income rows of kind "0" and "1"
+            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO};
+            for (Map<String, Object> i : r.u.income) {
+                int k = "0".equals(i.get("type")) ? 0 : "1".equals(i.get("type")) ? 1 : -1;
+                if (k >= 0) sum[k] = sum[k].add(new BigDecimal((String) i.get("money")));
             }
-            Map<String, Object> d = m("today_apprentice_count", "" + today, "apprentice_count", "" + r.u.apprentices.size(), "apprentice_reward", yuan(sum),
-                    "apprentice_url", state.settings.get("apprentice_url") + "?uid=" + r.u.id);
-            for (String k : List.of("icon_tap_sort", "first_cash_reward", "tactic_list", "reward_rule", "apprentice_title", "message_content")) d.put(k, state.settings.get(k));
+            String url = state.settings.get("apprentice_url") + "?uid=" + r.u.id, msg = (String) state.settings.get("message_content");
+            Map<String, Object> d = m("today_apprentice_count", "" + today, "apprentice_count", "" + r.u.apprentices.size(), "apprentice_reward", yuan(sum[0]),
+                    "first_cash_reward", yuan(sum[1]), "apprentice_url", url, "message_content", msg.isEmpty() ? "" : msg + abs(new JsonPrimitive(url)).getAsString());
+            for (String k : List.of("icon_tap_sort", "tactic_list", "reward_rule", "apprentice_title")) d.put(k, state.settings.get(k));
             return d;
         });
         usr("php/apprentice/firstReward", r -> m("apprentice_img", "img/shoutu.png", "unclaimed_number", r.u.unclaimed, "reward_money", state.firstReward,
@@ -465,7 +477,7 @@ public class StubServer {
             for (RedPkg p : state.redpkgs) if (p.type.equals("2") && p.id.equals(r.get("group_id"))) {
                 List<Object> l = new ArrayList<>();
                 for (Sub s : slice(p.list, page(r))) l.add(m("id", s.id, "name", s.name, "intro", s.intro, "time", s.time, "state", r.u.grabbed.contains(s.id) ? "1" : "0"));
-                return m("title", p.title, "is_warn", "0", "info", "", "button_info", "", "button_url", "", "list", l);
+                return m("title", p.title, "is_warn", p.warn == null ? "0" : "1", "info", p.warn == null ? "" : p.warn, "button_info", "", "button_url", "", "list", l);
             }
             throw fail("红包群不存在");
         });
@@ -476,7 +488,10 @@ public class StubServer {
             }
             throw fail("红包不存在");
         });
-        usr("php/redpacket/novice", r -> { RedPkg p = pkg("0"); return grab(r.u, p.id, p.money); });
+        usr("php/redpacket/novice", r -> {
+            RedPkg p = pkg("0");
+            return m("is_warn", "0", "info", grab(r.u, p.id, p.money).get("info") + "，邀请好友还能得更多奖励", "button_info", "去收徒", "button_url", "android=IntentFragment2");
+        });
         // income
         usr("php/user/incomeDetailed", r -> income(r, r.get("type")));
         usr("api/getInfo/incomeList", r -> income(r, r.get("type")));

@@ -10,6 +10,8 @@ import org.xutils.x;
  * 请求回调：成功时交给 successEnd
  */
 public abstract class BaseRequestCallBack implements Callback.CommonCallback<String> {
+    /** 发请求的页面：请求结束时关掉它的加载框 */
+    BaseActivity mloadingPage;
 
     public abstract void successEnd(String result);
 
@@ -30,5 +32,6 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
 
     @Override
     public void onFinished() {
+        if (mloadingPage != null) mloadingPage.onLoadComplete();
     }
 }

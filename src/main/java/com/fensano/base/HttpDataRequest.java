@@ -16,6 +16,7 @@ public class HttpDataRequest {
     public HttpDataRequest(Context context, Map<String, Object> params, BaseRequestCallBack callBack) {
         mparams = params;
         mcallBack = callBack;
+        if (context instanceof BaseActivity) callBack.mloadingPage = (BaseActivity) context;
     }
 
     public void doHttpPost(String url) {

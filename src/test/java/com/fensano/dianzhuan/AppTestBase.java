@@ -48,6 +48,9 @@ public abstract class AppTestBase {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field click = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, 0L);
     }
 
     @org.junit.After
@@ -103,6 +106,31 @@ public abstract class AppTestBase {
         com.fensano.dianzhuan.EventMsg.LoginBean bean =
                 com.fensano.dianzhuan.uitils.Tools.getInstance().getGson().fromJson(body, com.fensano.dianzhuan.EventMsg.LoginBean.class);
         com.fensano.dianzhuan.data.DataMsgLoginModule.saveLoginInfo(RuntimeEnvironment.getApplication(), bean, phone, password);
+    }
+
+    /** Taps a view as a user would: xUtils drops a click that comes within 300 ms of the last one. */
+    protected static void tap(View v) throws InterruptedException {
+        Thread.sleep(310);
+        v.performClick();
+        idle();
+    }
+
+    /** The host stops the front screen when the user moves on to another. */
+    protected void leave() {
+        controllers.get(controllers.size() - 1).pause().stop();
+    }
+
+    /** The tappable article row (lt_view) whose title contains the text, or null. */
+    protected static View row(View root, String title) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(title)) {
+            while (root != null && root.getId() != R.id.lt_view) root = root.getParent() instanceof View ? (View) root.getParent() : null;
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View r = row(((ViewGroup) root).getChildAt(i), title);
+            if (r != null) return r;
+        }
+        return null;
     }
 
     protected static String pref(String key) {

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.fensano.dianzhuan.ui.StartUpActivity;
+import com.fensano.dianzhuan.ui.activitys.EmptyLoading;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
+import com.fensano.dianzhuan.uitils.Utils;
 
 import java.util.List;
 
@@ -30,5 +32,40 @@ public class StartUpTest extends AppTestBase {
             assertTrue(s + " in " + shown, shown.contains(s) || shown.toString().contains(s));
         }
         assertEquals(0, ((MainActivity) main).preposition);
+    }
+
+    private Activity startUpNext() throws Exception {
+        start(StartUpActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    @Test
+    public void noChannelsShowsEmptyLoadingAndRetryStartsOver() throws Exception {
+        server.state.types.clear();
+        Activity empty = startUpNext();
+        assertTrue(empty instanceof EmptyLoading);
+        assertTrue(texts(empty.getWindow().getDecorView()).contains("暂无数据，请稍后重试"));
+        server.reset();
+        tap(empty.findViewById(R.id.bn_retry));
+        assertTrue(empty.isFinishing());
+        assertTrue(startNext() instanceof StartUpActivity);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(startNext() instanceof MainActivity);
+    }
+
+    @Test
+    public void serverNotRunningShowsNoNetwork() throws Exception {
+        String url = Utils.BaseNewUrl;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        Utils.BaseNewUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+        closed.close();
+        try {
+            Activity empty = startUpNext();
+            assertTrue(empty instanceof EmptyLoading);
+            assertTrue(texts(empty.getWindow().getDecorView()).contains("无网络连接，请检查网络设置"));
+        } finally {
+            Utils.BaseNewUrl = url;
+        }
     }
 }

@@ -7,6 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.fensano.dianzhuan.ui.MainHtmlActivity;
+import com.fensano.dianzhuan.ui.activitys.DiaHuodongActivity;
+import com.fensano.dianzhuan.ui.activitys.HomeNoticeActivity;
+import com.fensano.dianzhuan.ui.activitys.HtmlDiaActivity;
+import com.fensano.dianzhuan.ui.activitys.IncomeRankActivity;
+import com.fensano.dianzhuan.ui.activitys.IncomeStateActivity;
+import com.fensano.dianzhuan.ui.activitys.ShoucangActivity;
+import com.fensano.dianzhuan.ui.activitys.ShoutuActivity;
+import com.fensano.dianzhuan.ui.activitys.UserinfoActivity;
 import com.fensano.dianzhuan.ui.login.LoginActivity;
 import com.google.gson.Gson;
 
@@ -33,10 +41,17 @@ public class Tools {
     }
 
     /**
-     * 网页地址转为打开详情页的 Intent，不是网页地址时返回 null
+     * 网页地址打开详情页，界面名（如 ShoucangActivity，同首页横幅）打开该界面，其它返回 null
      */
     public static Intent GetHtmlToActItent(Context context, String url) {
-        if (url == null || !url.startsWith("http")) return null;
+        if (url == null) return null;
+        if (!url.startsWith("http")) {
+            for (Class<?> c : new Class<?>[]{IncomeStateActivity.class, HomeNoticeActivity.class, ShoutuActivity.class, DiaHuodongActivity.class,
+                    ShoucangActivity.class, IncomeRankActivity.class, HtmlDiaActivity.class, UserinfoActivity.class}) {
+                if (url.contains(c.getSimpleName())) return new Intent(context, c);
+            }
+            return null;
+        }
         Intent intent = new Intent(context, MainHtmlActivity.class);
         intent.putExtra("htmlurl", url);
         return intent;

@@ -303,7 +303,6 @@ public class GetMoneyActivity extends BaseActivity {
             phonepay.setImageResource(R.drawable.ic_get_money_phone);
             alipayYes.setVisibility(View.GONE);
             phoneYes.setVisibility(View.VISIBLE);
-            nowSelctpayType = 1;
 
         } else if (type == 2) {//暂停提现
             myScrollView.setVisibility(View.GONE);

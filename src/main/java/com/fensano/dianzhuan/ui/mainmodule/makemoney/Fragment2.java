@@ -208,11 +208,11 @@ public class Fragment2 extends BaseFragment {
                     startActivity(new Intent(getActivity(), DiaHuodongActivity.class));
                 } else if (button_url.contains("ShoucangActivity")) {
                     startActivity(new Intent(getActivity(), ShoucangActivity.class));
-                } else if (button_url.contains("IncomeRankActivity ")) {
+                } else if (button_url.contains("IncomeRankActivity")) {
                     startActivity(new Intent(getActivity(), IncomeRankActivity.class));
                 } else if (button_url.contains("HtmlDiaActivity")) {
                     startActivity(new Intent(getActivity(), HtmlDiaActivity.class));
-                } else if (button_url.contains("ChangeUserinfoActivity ")) {
+                } else if (button_url.contains("ChangeUserinfoActivity")) {
                     startActivity(new Intent(getActivity(), UserinfoActivity.class));
                 }
             }
