@@ -1,6 +1,7 @@
 package com.fensano.dianzhuan.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -152,6 +153,17 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
     @Event(value = {R.id.lt_canyu}, type = View.OnClickListener.class)
     private void ontv_lt_canyuClick(View v) {
         try{
+            followButtonUrl(mcontext, bottom_but_url);
+            finish();
+        }catch (Exception ey){
+            ey.printStackTrace();
+        }
+    }
+
+    /**
+     * The bottom button's link: "android=IntentFragmentN" opens that home tab, another "android=" link goes through Tools.GetHtmlToActItent.
+     */
+    public static void followButtonUrl(Context mcontext, String bottom_but_url) {
             int indexNum=bottom_but_url.indexOf("android=");
             if(indexNum!=-1){
              bottom_but_url= bottom_but_url.substring(indexNum+"android=".length());
@@ -183,10 +195,6 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
                 }
 
             }
-            finish();
-        }catch (Exception ey){
-            ey.printStackTrace();
-        }
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DiaShoutuRwenActivity extends BaseActivity {
     public void onEvent(ShoutuInitBean bean) {
         try {
             if (bean.isDataNormal()) {
-                tv_content.setText(bean.getServiceData().getApprentice_title() + "\n" + bean.getServiceData().getApprentice_url());
+                tv_content.setText(inviteText(bean.getServiceData()));
             } else if (bean.isLoginSessionTimeOutError()) {
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override
@@ -60,6 +60,10 @@ public class DiaShoutuRwenActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    protected String inviteText(ShoutuInitBean.ServiceData data) {
+        return data.getApprentice_title() + "\n" + data.getApprentice_url();
     }
 
     @Event(value = R.id.bn_copy, type = View.OnClickListener.class)

@@ -1,6 +1,5 @@
 package com.fensano.dianzhuan.ui.activitys;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +13,8 @@ import com.fensano.dianzhuan.R;
 import com.fensano.dianzhuan.adapter.NewsListAdapter;
 import com.fensano.dianzhuan.data.DataArticleModule;
 import com.fensano.dianzhuan.data.DataMsgLoginModule;
+import com.fensano.dianzhuan.ui.searchui.SearchActivity;
 import com.fensano.dianzhuan.uitils.HttpRequestIterfice;
-import com.fensano.dianzhuan.uitils.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,25 +112,12 @@ public class ShoucangActivity extends BaseActivity implements NewsListAdapter.On
 
     @Override
     public void onItemClick(int pos) {
-        ArticleListBean.NewsResult item = dataList.get(pos);
-        Intent intent = new Intent(mcontext, MakemoneyDetailActivity.class);
-        intent.putExtra("type_id", item.getType());
-        intent.putExtra("id", item.getAid());
-        intent.putExtra("istop", item.getTop());
-        intent.putExtra("title", item.getTitle());
-        intent.putExtra("shrepicUrl", item.getPic().replace("[weixin]", ""));
-        try {
-            intent.putExtra("time", Tools.formatTime(Tools.ConverToDate(item.getDay())));
-        } catch (Exception e) {
-            intent.putExtra("time", "");
-        }
-        intent.putExtra("price", item.getType_pp());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        SearchActivity.openDetail(mcontext, dataList.get(pos));
     }
 
     @Override
     public void onShareClick(int pos) {
+        SearchActivity.share(this, dataList.get(pos), pos);
     }
 
     @Override

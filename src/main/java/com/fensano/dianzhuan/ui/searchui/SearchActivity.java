@@ -1,5 +1,6 @@
 package com.fensano.dianzhuan.ui.searchui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,12 +10,14 @@ import android.widget.EditText;
 
 import com.fensano.base.BaseActivity;
 import com.fensano.dianzhuan.EventMsg.ArticleListBean;
+import com.fensano.dianzhuan.EventMsg.ShareAppBean;
 import com.fensano.dianzhuan.R;
 import com.fensano.dianzhuan.adapter.NewsListAdapter;
 import com.fensano.dianzhuan.data.DataArticleModule;
 import com.fensano.dianzhuan.ui.activitys.MakemoneyDetailActivity;
 import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.uitils.Utils;
+import com.fensano.dianzhuan.wiget.MappShare;
 import com.fensano.dianzhuan.wiget.WinToast;
 
 import java.util.ArrayList;
@@ -87,8 +90,14 @@ public class SearchActivity extends BaseActivity implements NewsListAdapter.OnSh
 
     @Override
     public void onItemClick(int pos) {
-        ArticleListBean.NewsResult item = dataList.get(pos);
-        Intent intent = new Intent(mcontext, MakemoneyDetailActivity.class);
+        openDetail(mcontext, dataList.get(pos));
+    }
+
+    /**
+     * 文章行打开详情页，同频道列表 ListFragment
+     */
+    public static void openDetail(Activity page, ArticleListBean.NewsResult item) {
+        Intent intent = new Intent(page, MakemoneyDetailActivity.class);
         intent.putExtra("type_id", item.getType());
         intent.putExtra("id", item.getAid());
         intent.putExtra("istop", item.getTop());
@@ -101,11 +110,33 @@ public class SearchActivity extends BaseActivity implements NewsListAdapter.OnSh
         }
         intent.putExtra("price", item.getType_pp());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        page.startActivity(intent);
+    }
+
+    /**
+     * 文章行分享，同频道列表 ListFragment
+     */
+    public static void share(final BaseActivity page, ArticleListBean.NewsResult item, int pos) {
+        ShareAppBean appSharebean = new ShareAppBean(item.getAid(), item.getTitle(), item.getTop(), item.getPic().replace("[weixin]", ""));
+        appSharebean.setPos(pos);
+        MappShare mshare = new MappShare(page);
+        mshare.setMloading(new MappShare.ShareLodingIt() {
+            @Override
+            public void monLoading() {
+                page.onLoading();
+            }
+
+            @Override
+            public void dismisLoading() {
+                page.onLoadComplete();
+            }
+        });
+        mshare.share(appSharebean);
     }
 
     @Override
     public void onShareClick(int pos) {
+        share(this, dataList.get(pos), pos);
     }
 
     @Override
