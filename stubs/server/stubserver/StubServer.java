@@ -50,7 +50,6 @@ public class StubServer {
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
-    public void stop() { http.stop(0); }
     public synchronized void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/seed.json"));
@@ -60,8 +59,7 @@ public class StubServer {
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
     public synchronized void expireSessions() { sessions.clear(); }
-    /** Opens a session for a user as authorize does; returns the token. */
-    public synchronized String session(String uid) {
+    String session(String uid) {
         String t = Long.toHexString(rnd.nextLong() & Long.MAX_VALUE) + uid;
         sessions.put(t, uid);
         return t;

@@ -24,10 +24,6 @@ public class PtrFrameLayout extends ViewGroup {
     private Object timeKey;
     private long lastUpdate;
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = Math.round(60 * getResources().getDisplayMetrics().density);

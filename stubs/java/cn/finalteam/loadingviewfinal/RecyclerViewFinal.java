@@ -21,10 +21,6 @@ public class RecyclerViewFinal extends RecyclerView {
     private FooterAdapter footerAdapter;
     private TextView footerView;
 
-    public RecyclerViewFinal(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnScrollListener(new OnScrollListener() {

@@ -28,10 +28,6 @@ public class SwipeLayout extends FrameLayout {
     private boolean dragging;
     private float downX, downY, startX;
 
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -60,10 +56,6 @@ public class SwipeLayout extends FrameLayout {
 
     public boolean isOpen() {
         return opened;
-    }
-
-    public void open() {
-        open(true);
     }
 
     public void close() {

@@ -26,10 +26,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     };
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -39,9 +35,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
         if (pager != null) pager.removeOnPageChangeListener(pageListener);
         pager = vp;
         pager.addOnPageChangeListener(pageListener);
@@ -89,10 +82,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         current = position;
         if (pager != null) pager.setCurrentItem(position);
         updateTabs();
-    }
-
-    public int getCurrentTab() {
-        return current;
     }
 
     public TextView getTitleView(int position) {

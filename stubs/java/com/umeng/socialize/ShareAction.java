@@ -34,20 +34,18 @@ public class ShareAction {
     }
 
     public void share() {
-        if (listener != null) listener.onStart(platform);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        if (web != null) {
-            StringBuilder text = new StringBuilder();
-            if (web.getTitle() != null) text.append(web.getTitle()).append('\n');
-            if (web.getDescription() != null && !web.getDescription().equals(web.getTitle())) text.append(web.getDescription()).append('\n');
-            text.append(web.toUrl());
-            send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle()).putExtra(Intent.EXTRA_TEXT, text.toString());
-        }
+        listener.onStart(platform);
+        StringBuilder text = new StringBuilder();
+        if (web.getTitle() != null) text.append(web.getTitle()).append('\n');
+        if (web.getDescription() != null && !web.getDescription().equals(web.getTitle())) text.append(web.getDescription()).append('\n');
+        text.append(web.toUrl());
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, web.getTitle()).putExtra(Intent.EXTRA_TEXT, text.toString());
         try {
             activity.startActivity(Intent.createChooser(send, "分享到"));
-            if (listener != null) listener.onResult(platform);
+            listener.onResult(platform);
         } catch (ActivityNotFoundException e) {
-            if (listener != null) listener.onError(platform, e);
+            listener.onError(platform, e);
         }
     }
 }

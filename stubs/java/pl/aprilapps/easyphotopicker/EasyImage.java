@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class EasyImage {
     private static final int REQ_GALLERY = 0x3401, REQ_CAMERA = 0x3402;
 
-    public enum ImageSource { GALLERY, CAMERA, DOCUMENTS }
+    public enum ImageSource { GALLERY, CAMERA }
 
     public interface Callbacks {
         void onImagePickerError(Exception e, ImageSource source, int type);

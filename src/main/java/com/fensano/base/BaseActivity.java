@@ -68,17 +68,13 @@ public class BaseActivity extends FragmentActivity {
      * 标题栏：标题文字，返回键关闭页面
      */
     public void setTitleWithBack(String title) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_common_title);
-        if (tv_title != null) tv_title.setText(title);
-        View iv_back = findViewById(R.id.iv_common_back);
-        if (iv_back != null) {
-            iv_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
+        ((TextView) findViewById(R.id.tv_common_title)).setText(title);
+        findViewById(R.id.iv_common_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     public void onLoading() {

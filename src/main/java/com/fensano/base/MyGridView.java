@@ -8,10 +8,6 @@ import android.widget.GridView;
  * 在滚动布局中显示全部行的 GridView
  */
 public class MyGridView extends GridView {
-    public MyGridView(Context context) {
-        super(context);
-    }
-
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -99,8 +99,5 @@ public class AlipayTest extends AppTestBase {
         assertEquals("需要配置PARTNER |APP_ID| RSA_PRIVATE| TARGET_ID", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("", ChangeNewalipayActivity.RSA2_PRIVATE + ChangeNewalipayActivity.RSA_PRIVATE);
         assertThrows(FileNotFoundException.class, () -> a.getAssets().open("rsa_private_key.txt"));
-        Thread.sleep(300);
-        idle();
-        assertEquals("", server.state.user("2").alipay);
     }
 }

@@ -80,6 +80,18 @@ public abstract class AppTestBase {
         return start(cls, next);
     }
 
+    /** Waits until the app asks the host to start an activity; returns that request. */
+    protected static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text the app handed to the share sheet, or null when it shared nothing. */
+    protected static String shared() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : ((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,6 @@
 package com.fensano.dianzhuan;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,7 @@ public class BannerTest extends AppTestBase {
     Intent tapBanner() throws Exception {
         tap(start(MainActivity.class).findViewById(R.id.iv_redpkg));
         leave();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started();
     }
 
     @Test

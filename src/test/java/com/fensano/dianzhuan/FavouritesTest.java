@@ -30,6 +30,7 @@ public class FavouritesTest extends AppTestBase {
     public void swipedFavouritesAreDeletedOnTheServerUntilNoneAreLeft() throws Exception {
         login("13800000001", "123456");
         server.state.user("1").collections.add("9");
+        server.expireSessions();
         ShoucangActivity a = start(ShoucangActivity.class);
         View screen = a.getWindow().getDecorView();
         waitFor(() -> row(screen, "理财入门十问十答") != null && row(screen, "综艺节目新一季开播") != null);

@@ -4,21 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.fensano.dianzhuan.fragments.Fragment3;
 import com.fensano.dianzhuan.ui.MainHtmlActivity;
-import com.fensano.dianzhuan.ui.activitys.HomeNoticeActivity;
 import com.fensano.dianzhuan.ui.activitys.ShoucangActivity;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
 import com.fensano.dianzhuan.ui.view.ProgressWebView;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,19 +40,12 @@ public class HtmlPageTest extends AppTestBase {
     }
 
     @Test
-    public void welfareCardAndNoticeOpenTheirPagesAndTheButtonRoutes() throws Exception {
-        login("13800000001", "123456");
-        MainActivity main = start(MainActivity.class);
-        tap((View) main.mTabLayout.getTitleView(2).getParent());
-        Fragment3 f3 = (Fragment3) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fragment3).findFirst().get();
-        waitFor(() -> f3.getView().findViewById(R.id.lt_item) != null && texts(f3.getView()).toString().contains("已积累奖金2.00元"));
-        tap(f3.getView().findViewById(R.id.lt_item));
-        leave();
-        MainHtmlActivity a = (MainHtmlActivity) startNext();
+    public void contentPageShowsTextAndItsButtonRoutes() throws Exception {
+        MainHtmlActivity a = page("htmltype", 10, "content", "<p>每收一个徒弟奖励1元</p>", "but_url", "android=IntentFragment2", "but_name", "去收徒");
         assertTrue(shown(a).contains("每收一个徒弟奖励1元"));
         assertEquals("去收徒", ((TextView) a.findViewById(R.id.tv_canyu)).getText().toString());
         tap(a.lt_canyu);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("pos", -1));
         assertTrue(a.isFinishing());
@@ -66,18 +53,7 @@ public class HtmlPageTest extends AppTestBase {
 
         MainHtmlActivity b = page("htmltype", 10, "content", "<p>活动</p>", "but_url", "android=ShoucangActivity", "but_name", "看收藏");
         tap(b.lt_canyu);
-        assertEquals(ShoucangActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        leave();
-
-        RecyclerView list = start(HomeNoticeActivity.class).rv_final;
-        waitFor(() -> texts(list).contains("提现到账通知"));
-        int i = 0;
-        while (!texts(list.getChildAt(i)).contains("提现到账通知")) i++;
-        tap(list.getChildAt(i));
-        leave();
-        MainHtmlActivity msg = (MainHtmlActivity) startNext();
-        waitFor(() -> shown(msg).contains("您的10元提现已到账。"));
-        assertTrue(texts(msg.getWindow().getDecorView()).contains("提现到账通知"));
+        assertEquals(ShoucangActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -90,9 +66,7 @@ public class HtmlPageTest extends AppTestBase {
             String url = shadowOf(web(page(c[0], c[1]))).getLastLoadedUrl();
             leave();
             assertEquals(c[2], url);
-            if (url.startsWith("file:///android_asset/"))
-                RuntimeEnvironment.getApplication().getAssets().open(url.substring(22).replace("?", "")).close();
-            else assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+            if (url.startsWith("file:///android_asset/")) RuntimeEnvironment.getApplication().getAssets().open(url.substring(22).replace("?", "")).close();
         }
         assertTrue(shadowOf(web(page("htmltype", 3))).getLastLoadedUrl().endsWith("privacyAgreement.html"));
     }

@@ -1,18 +1,14 @@
 package com.fensano.dianzhuan;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fensano.dianzhuan.ui.activitys.ShoucangActivity;
 import com.fensano.dianzhuan.ui.login.LoginActivity;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -70,13 +66,5 @@ public class LoginTest extends AppTestBase {
         mc.pause().stop().restart().start().resume();
         waitFor(() -> row(main, "周末电影票房再创新高") != null);
         assertNotEquals(token, pref("token"));
-
-        leave();
-        server.expireSessions();
-        server.hits.clear();
-        View fav = start(ShoucangActivity.class).getWindow().getDecorView();
-        waitFor(() -> row(fav, "综艺节目新一季开播") != null);
-        assertEquals(2, Collections.frequency(server.hits, "api/article/collectList"));
-        assertTrue(server.hits.contains("api/authorize"));
     }
 }

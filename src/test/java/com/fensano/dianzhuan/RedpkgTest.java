@@ -28,11 +28,6 @@ import stubserver.State;
 
 public class RedpkgTest extends AppTestBase {
 
-    static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static long hits(String path) {
         return server.hits.stream().filter(path::equals).count();
     }

@@ -17,28 +17,19 @@ public class ReminderTest extends AppTestBase {
     }
 
     @Test
-    public void unreadReminderIsShownReportedAndNotShownAgain() throws Exception {
-        login("13800000001", "123456");
-        HtmlDiaActivity a = shown();
-        assertEquals(Arrays.asList("提醒", "今日提醒", "每天坚持阅读，收益更多！", "知道了"), texts(a.getWindow().getDecorView()));
-        waitFor(() -> server.state.user("1").reminderRead);
-        tap(a.findViewById(R.id.bn_diaok));
-        assertTrue(a.isFinishing());
-        controllers.get(0).pause().stop().destroy();
-        controllers.clear();
-        HtmlDiaActivity b = shown();
-        assertTrue(b.isFinishing());
-        assertEquals("", b.tv_diatitle.getText().toString());
-    }
-
-    @Test
-    public void lostSessionLogsInAgainThenShowsReminder() throws Exception {
+    public void unreadReminderIsShownAfterReloginReportedAndNotShownAgain() throws Exception {
         login("13800000001", "123456");
         String token = pref("token");
         server.expireSessions();
         HtmlDiaActivity a = shown();
-        assertEquals("今日提醒", a.tv_diatitle.getText().toString());
+        assertEquals(Arrays.asList("提醒", "今日提醒", "每天坚持阅读，收益更多！", "知道了"), texts(a.getWindow().getDecorView()));
         assertNotEquals(token, pref("token"));
         waitFor(() -> server.state.user("1").reminderRead);
+        tap(a.findViewById(R.id.bn_diaok));
+        assertTrue(a.isFinishing());
+        controllers.remove(0).pause().stop().destroy();
+        HtmlDiaActivity b = shown();
+        assertTrue(b.isFinishing());
+        assertEquals("", b.tv_diatitle.getText().toString());
     }
 }

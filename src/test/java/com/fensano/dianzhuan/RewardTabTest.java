@@ -28,11 +28,6 @@ public class RewardTabTest extends AppTestBase {
         waitFor(() -> tab.lt_code_list.getChildCount() == 2);
     }
 
-    static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     View row(int i, int id) {
         return tab.lt_code_list.getChildAt(i).findViewById(id);
     }

@@ -2,7 +2,6 @@ package com.fensano.dianzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,7 +10,6 @@ import com.fensano.dianzhuan.ui.mainmodule.makemoney.Fragment2;
 import com.fensano.dianzhuan.ui.searchui.SearchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search from the 赚钱 tab: matches listed, a row opens the detail, an empty keyword refused. */
@@ -32,7 +30,7 @@ public class SearchTest extends AppTestBase {
         String rows = texts(s.rv_search).toString();
         assertTrue(rows, rows.contains("周末电影票房出炉") && rows.contains("老电影修复版上映") && !rows.contains("音乐节"));
         s.rv_search.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lt_view).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(MakemoneyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5", next.getStringExtra("id"));
         assertEquals("老电影修复版上映", next.getStringExtra("title"));

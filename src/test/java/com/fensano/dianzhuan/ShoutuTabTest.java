@@ -1,7 +1,6 @@
 package com.fensano.dianzhuan;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -59,11 +58,6 @@ public class ShoutuTabTest extends AppTestBase {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    static String shared() {
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     @Test
     public void tabShowsCountsAndEveryInviteWayWorks() throws Exception {
         openTab();
@@ -99,7 +93,7 @@ public class ShoutuTabTest extends AppTestBase {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) sms.findViewById(R.id.et_phone)).setText("13900000002");
         tap(sms.findViewById(R.id.bn_send));
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = started();
         assertEquals("smsto:13900000002", send.getDataString());
         assertEquals(msg, send.getStringExtra("sms_body"));
 

@@ -12,8 +12,6 @@ import com.fensano.dianzhuan.ui.activitys.EmptyLoading;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
 import com.fensano.dianzhuan.uitils.Utils;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,16 +19,12 @@ public class StartUpTest extends AppTestBase {
 
     @Test
     public void startOpensMainWithTabsChannelsAndArticles() throws Exception {
-        start(StartUpActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity main = startNext();
+        Activity main = startUpNext();
         assertTrue(main instanceof MainActivity);
         View screen = main.getWindow().getDecorView();
         waitFor(() -> texts(screen).toString().contains("周末电影票房出炉"));
-        List<String> shown = texts(screen);
-        for (String s : new String[] {"赚钱", "收徒", "福利", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) {
-            assertTrue(s + " in " + shown, shown.contains(s) || shown.toString().contains(s));
-        }
+        String shown = texts(screen).toString();
+        for (String s : new String[] {"赚钱", "收徒", "福利", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(0, ((MainActivity) main).preposition);
     }
 
@@ -50,8 +44,7 @@ public class StartUpTest extends AppTestBase {
         tap(empty.findViewById(R.id.bn_retry));
         assertTrue(empty.isFinishing());
         assertTrue(startNext() instanceof StartUpActivity);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(startNext() instanceof MainActivity);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UpdateTest extends AppTestBase {
@@ -48,8 +47,7 @@ public class UpdateTest extends AppTestBase {
     /** Taps the dialog's download button and checks that the downloaded package is handed to the installer. */
     static void downloadAndInstall(Dialog d, int downloads) throws Exception {
         ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(Files.readAllBytes(Paths.get(install.getData().getPath()))).startsWith("PK stub apk"));

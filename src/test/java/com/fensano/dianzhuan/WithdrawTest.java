@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,16 +47,14 @@ public class WithdrawTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void withdrawToAlipay() throws Exception {
+        String day = Tools.getData();
         GetMoneyActivity a = open("13800000001", "123456", "0", 6);
         boolean tip = false;
         for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) tip |= "温馨提示".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
-        assertEquals(new ChineseCalendar().isHoliday(Tools.getData()), tip);
+        ChineseCalendar cal = new ChineseCalendar();
+        assertTrue(tip == cal.isHoliday(day) || tip == cal.isHoliday(Tools.getData())); // today's rule, also across midnight
         List<String> shown = texts(a.getWindow().getDecorView());
         assertEquals("35.60", a.tv_money.getText().toString());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("10元", "20元", "30元", "50元", "100元", "200元")));
@@ -72,7 +69,7 @@ public class WithdrawTest extends AppTestBase {
         idle();
         assertTrue(a.isFinishing());
         a.findViewById(R.id.tv_righttitle).performClick();
-        assertEquals(PoscashRecordActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(PoscashRecordActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -94,7 +91,7 @@ public class WithdrawTest extends AppTestBase {
         submit(a, 0);
         dialog("亲，您还没有绑定支付宝，请先去完善信息哦").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent in = next();
+        Intent in = started();
         assertEquals(ChangeNewalipayActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("保 存", in.getStringExtra("submit"));
         assertTrue(a.isFinishing());
@@ -103,7 +100,7 @@ public class WithdrawTest extends AppTestBase {
         submit(b, 0);
         dialog("亲，您还没有绑定手机号，请先去完善信息哦").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        in = next();
+        in = started();
         assertEquals(BindPhoneActivity.class.getName(), in.getComponent().getClassName());
         assertEquals(1, in.getIntExtra("bindType", 0));
         assertTrue(server.state.user("2").txList.isEmpty());

@@ -1,16 +1,9 @@
-// Stand-in for the UMeng share SDK's UMImage: an image given by a drawable resource id.
+// Stand-in for the UMeng share SDK's UMImage (a thumbnail; the system share sheet takes text only).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the UMeng share SDK's UMWeb: a link to share with its title, description and thumbnail.
+// Stand-in for the UMeng share SDK's UMWeb: a link to share with its title and description.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title, description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -30,11 +29,7 @@ public class UMWeb {
         this.description = description;
     }
 
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
+        // the system share sheet carries text only
     }
 }

@@ -3,9 +3,7 @@ package com.fensano.dianzhuan.EventMsg;
 import java.util.List;
 
 public class HomeFragDiaMsgListBean extends BaseBean<HomeFragDiaMsgListBean.ServiceData> {
-    private transient String dataStr;
-    public String getDataStr() { return dataStr; }
-    public void setDataStr(String dataStr) { this.dataStr = dataStr; }
+    public void setDataStr(String dataStr) { }
     public static class ServiceData {
         List<Item> list;
         public List<Item> getList() { return list; }

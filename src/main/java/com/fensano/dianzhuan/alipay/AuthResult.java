@@ -11,11 +11,8 @@ public class AuthResult {
     private String authCode;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-        if (rawResult == null) return;
         resultStatus = rawResult.get("resultStatus");
-        String result = rawResult.get("result");
-        if (result == null) return;
-        for (String kv : result.split("&")) {
+        for (String kv : rawResult.get("result").split("&")) {
             int i = kv.indexOf('=');
             if (i < 0) continue;
             String k = kv.substring(0, i), v = kv.substring(i + 1);

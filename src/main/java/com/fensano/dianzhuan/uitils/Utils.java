@@ -120,18 +120,17 @@ public class Utils {
     }
 
     /**
-     * 文件保存目录：isExternal 时优先用外部下载目录，child 为子目录（可为 null）
+     * 文件保存目录：isExternal 时优先用外部下载目录
      */
     public static File getFileSaveDirOfFile(Context context, boolean isExternal, String child) {
         File dir = isExternal ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : null;
         if (dir == null) dir = context.getFilesDir();
-        if (child != null) dir = new File(dir, child);
         dir.mkdirs();
         return dir;
     }
 
     /**
-     * 已下载完成的安装包是否直接安装（下载时先写临时文件，完成才改名，所以已存在的文件是完整的）
+     * 已下载的安装包直接安装
      */
     public static boolean isTryInstallYzbaoFromCache() {
         return true;

@@ -18,14 +18,13 @@ public class ArticleRankActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_articlerank);
         int type = getIntent().getIntExtra("type", 0);
         String title = getIntent().hasExtra("title") ? getIntent().getStringExtra("title") : "";
-        setTitleWithBack(title + RANK_NAMES[type >= 0 && type < 3 ? type : 0]);
+        setTitleWithBack(title + RANK_NAMES[type]);
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putString("id", getIntent().getStringExtra("typeid"));
             args.putString("title", title);
             // -40 tags this page's ArticleListBean replies apart from the home lists.
             args.putInt("pos", -40);
-            args.putBoolean("isShowrank", false);
             args.putString("gaojia_type_id", "");
             args.putBoolean("isFromAticleRank", true);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_rank, ListFragment.newInstance(args)).commit();

@@ -1,6 +1,5 @@
 package com.fensano.dianzhuan.ui.activitys;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,12 +95,7 @@ public class DiaHuodongActivity extends BaseActivity implements ReadpkgListAdapt
         try {
             onLoadComplete();
             if (bean.isDataNormal()) {
-                Intent intent = new Intent(mcontext, DiaRedpkgActivity.class);
-                intent.putExtra("warn_code", bean.getServiceData().getIs_warn());
-                intent.putExtra("info", bean.getServiceData().getInfo());
-                intent.putExtra("button_info", bean.getServiceData().getButton_info());
-                intent.putExtra("button_url", bean.getServiceData().getButton_url());
-                mcontext.startActivity(intent);
+                DiaRedpkgActivity.show(mcontext, bean.getServiceData());
             } else if (bean.isLoginSessionTimeOutError()) {
                 new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                     @Override

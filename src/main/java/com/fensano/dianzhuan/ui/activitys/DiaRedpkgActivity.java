@@ -1,11 +1,14 @@
 package com.fensano.dianzhuan.ui.activitys;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.fensano.base.BaseActivity;
+import com.fensano.dianzhuan.EventMsg.GroupRedClickBean;
 import com.fensano.dianzhuan.R;
 import com.fensano.dianzhuan.ui.MainHtmlActivity;
 import com.fensano.dianzhuan.uitils.Utils;
@@ -32,6 +35,14 @@ public class DiaRedpkgActivity extends BaseActivity {
         String button_info = getIntent().getStringExtra("button_info");
         bn_button.setText(Utils.isStrCanUse(button_info) ? button_info : "知道了");
         button_url = getIntent().getStringExtra("button_url");
+    }
+
+    public static void show(Context context, GroupRedClickBean.ServiceData data) {
+        Intent intent = new Intent(context, DiaRedpkgActivity.class);
+        intent.putExtra("info", data.getInfo());
+        intent.putExtra("button_info", data.getButton_info());
+        intent.putExtra("button_url", data.getButton_url());
+        context.startActivity(intent);
     }
 
     /** The intent extra that holds the dialog's text. */

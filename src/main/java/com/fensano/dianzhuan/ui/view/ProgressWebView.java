@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.fensano.dianzhuan.uitils.Tools;
+
 /**
  * 带进度条的WebView
  */
@@ -20,10 +22,6 @@ public class ProgressWebView extends LinearLayout {
 
     public interface PageFinishInter {
         void pagefinih();
-    }
-
-    public ProgressWebView(Context context) {
-        this(context, null);
     }
 
     public ProgressWebView(Context context, AttributeSet attrs) {
@@ -69,9 +67,7 @@ public class ProgressWebView extends LinearLayout {
     }
 
     public String getHtmlData(String bodyHTML) {
-        String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
-                + "<style>img{max-width:100%;height:auto;}</style></head>";
-        return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
+        return Tools.getHtmlData(bodyHTML);
     }
 
     public WebView getmWebView() {

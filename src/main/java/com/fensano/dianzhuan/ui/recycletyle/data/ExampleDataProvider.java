@@ -11,7 +11,6 @@ public class ExampleDataProvider {
         public void setId(int id) { this.id = id; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
-        public boolean isIscandrag() { return iscandrag; }
         public void setIscandrag(boolean iscandrag) { this.iscandrag = iscandrag; }
     }
 }
