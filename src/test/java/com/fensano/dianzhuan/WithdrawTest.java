@@ -86,6 +86,17 @@ public class WithdrawTest extends AppTestBase {
     }
 
     @Test
+    public void alipayAndPhoneSwitchTheGrid() throws Exception {
+        GetMoneyActivity a = open("13800000001", "123456", "3", 6);
+        tap(a.findViewById(R.id.phonepay));
+        assertEquals(2, a.gridview.getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.zhifubao).getVisibility());
+        tap(a.findViewById(R.id.alipay));
+        waitFor(() -> a.gridview.getAdapter().getCount() == 6);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.zhifubao).getVisibility());
+    }
+
+    @Test
     public void unboundAccountsAndClosedWithdrawal() throws Exception {
         GetMoneyActivity a = open("13900000002", "654321", "0", 6);
         submit(a, 0);
