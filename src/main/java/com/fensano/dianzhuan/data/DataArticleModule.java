@@ -43,28 +43,21 @@ public class DataArticleModule extends DataBase {
 	}
 
 	public void dogetarticlelistData(Map<String, Object> paramsMap, final String pos) {
-
-		HttpDataRequest request = new HttpDataRequest(mContext,paramsMap,new BaseRequestCallBack() {
-
-			@Override
-			public void successEnd(String result) {
-
-				try {
-
-					ArticleListBean info = Tools.getInstance().getGson().fromJson(result,ArticleListBean.class);
-					info.setPositon(pos);
-					EventBus.getDefault().post(info);
-
-				} catch (Exception e) {
-				}
-
-			}
-		});
-		request.doHttpPost(Utils.BaseNewUrl+"article/list?");
-
+		postArticleList(paramsMap, pos, Utils.BaseNewUrl+"article/list?");
 	}
 
 	public void dogetarticleRecmendData(Map<String, Object> paramsMap, final String pos) {
+		postArticleList(paramsMap, pos, Utils.BaseNewUrl+"article/recommend?");
+	}
+
+	public void dogetcollectListData(Map<String, Object> paramsMap) {
+		postArticleList(paramsMap, "-20", Utils.BaseNewUrl+"article/collectList?");
+	}
+
+	/**
+	 * Article lists answer an ArticleListBean tagged with the caller's position.
+	 */
+	private void postArticleList(Map<String, Object> paramsMap, final String pos, String url) {
 
 		HttpDataRequest request = new HttpDataRequest(mContext,paramsMap,new BaseRequestCallBack() {
 
@@ -82,29 +75,7 @@ public class DataArticleModule extends DataBase {
 
 			}
 		});
-		request.doHttpPost(Utils.BaseNewUrl+"article/recommend?");
-
-	}
-
-	public void dogetcollectListData(Map<String, Object> paramsMap) {
-
-		HttpDataRequest request = new HttpDataRequest(mContext,paramsMap,new BaseRequestCallBack() {
-
-			@Override
-			public void successEnd(String result) {
-
-				try {
-
-					ArticleListBean info = Tools.getInstance().getGson().fromJson(result,ArticleListBean.class);
-					info.setPositon("-20");
-					EventBus.getDefault().post(info);
-
-				} catch (Exception e) {
-				}
-
-			}
-		});
-		request.doHttpPost(Utils.BaseNewUrl+"article/collectList?");
+		request.doHttpPost(url);
 
 	}
 
