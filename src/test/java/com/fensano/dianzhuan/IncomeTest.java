@@ -30,7 +30,8 @@ public class IncomeTest extends AppTestBase {
         login("13800000001", "123456");
         server.expireSessions();
         String[][] cases = {{"1", "收徒奖励：阿花", "收徒奖励：大壮"}, {"0", "徒弟提成：小李"},
-                {null, "收徒奖励：阿花", "收徒奖励：大壮", "徒弟提成：小李", "阅读文章：周末电影票房出炉", "分享文章：理财入门十问十答"}};
+                {null, "收徒奖励：阿花", "收徒奖励：大壮", "徒弟提成：小李", "阅读文章：周末电影票房出炉", "分享文章：理财入门十问十答",
+                        "每日签到", "红包", "五一活动奖励"}}; // all: more rows than one page of the stand-in
         for (String[] c : cases) {
             Intent in = new Intent(RuntimeEnvironment.getApplication(), IncomeStateActivity.class);
             if (c[0] != null) in.putExtra("type", c[0]);

@@ -139,22 +139,25 @@ public class WithdrawTest extends AppTestBase {
     public void recordsShowEachStateAndCancelRefunds() throws Exception {
         login("13800000001", "123456");
         State.User u = server.state.user("1");
-        for (String s : new String[] {"0", "4"}) {
+        String[] states = {"0", "4", "1", "1", "2"}; // 7 records: more than one page of the stand-in
+        for (int i = 0; i < states.length; i++) {
             State.Tx t = new State.Tx();
-            t.id = "5" + s; t.txtype = "1"; t.money = "50"; t.time = "2024-05-09 10:00:00"; t.state = s; t.excuse = "";
+            t.id = "5" + i; t.txtype = "1"; t.money = "50"; t.time = "2024-05-09 10:00:00"; t.state = states[i]; t.excuse = "";
             u.txList.add(t);
         }
         PoscashRecordActivity a = start(PoscashRecordActivity.class);
         RecyclerView rv = a.rv_poscash;
-        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        waitFor(() -> rv.getAdapter().getItemCount() == 7);
         idle();
         List<String> shown = texts(rv);
         assertEquals(Arrays.asList("支付宝", "20元", "2024-05-08 09:30:00", "支付失败", "支付宝账号与姓名不符", "取消提现"), shown.subList(0, 6));
         assertEquals(Arrays.asList("已支付", "手机充值", "审核中", "已取消提现"), Arrays.asList(shown.get(9), shown.get(10), shown.get(13), shown.get(17)));
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_qxtxian));
-        waitFor(() -> texts(rv).get(3).equals("已取消提现"));
-        assertEquals(new BigDecimal("55.60"), u.balance.setScale(2));
+        rv.scrollToPosition(6);
+        idle();
+        tap(rv.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.tv_qxtxian));
+        waitFor(() -> rv.findViewHolderForAdapterPosition(6) != null && texts(rv.findViewHolderForAdapterPosition(6).itemView).contains("已取消提现"));
+        assertEquals(new BigDecimal("85.60"), u.balance.setScale(2));
         assertEquals("已取消提现", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(rv).contains("取消提现"));
+        assertFalse(texts(rv.findViewHolderForAdapterPosition(6).itemView).contains("取消提现"));
     }
 }

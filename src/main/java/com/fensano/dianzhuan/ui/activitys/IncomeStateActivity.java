@@ -53,7 +53,6 @@ public class IncomeStateActivity extends BaseActivity {
         if (type != null) {
             paramsMap.put("type", type);
         }
-        paramsMap.put("page", "1");
         new DataIncome(mcontext).getIncomeDetailData(paramsMap, mtype);
         onLoading();
     }

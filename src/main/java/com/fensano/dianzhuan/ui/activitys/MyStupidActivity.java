@@ -47,7 +47,6 @@ public class MyStupidActivity extends BaseActivity {
     private void initData() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("type", type + "");
-        paramsMap.put("page", "1");
         new DataIncome(mcontext).getsTutxIncomeData(paramsMap);
         onLoading();
     }

@@ -51,7 +51,6 @@ public class PoscashRecordActivity extends BaseActivity implements PosCashAdapte
 
     private void initData() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("page", "1");
         new DataGetmoney(mcontext).doposcasgRecordData(paramsMap);
         onLoading();
     }

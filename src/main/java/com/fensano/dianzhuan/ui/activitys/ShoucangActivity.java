@@ -50,7 +50,6 @@ public class ShoucangActivity extends BaseActivity implements NewsListAdapter.On
 
     private void initData() {
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("page", "1");
         new DataArticleModule(mcontext).dogetcollectListData(paramsMap);
         onLoading();
     }

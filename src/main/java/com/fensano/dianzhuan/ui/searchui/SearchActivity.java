@@ -62,7 +62,6 @@ public class SearchActivity extends BaseActivity implements NewsListAdapter.OnSh
         }
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("keyword", keyword);
-        paramsMap.put("page", "1");
         new DataArticleModule(mcontext).dogetarticlelistData(paramsMap, SEARCH_POS);
         onLoading();
     }
