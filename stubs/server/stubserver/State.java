@@ -13,7 +13,7 @@ public class State {
     public List<RedPkg> redpkgs = new ArrayList<>();
     public List<Stage> stages = new ArrayList<>();
     public List<Goods> goods = new ArrayList<>();
-    public String firstReward;
+    public Stage firstReward;
     public List<Map<String, String>> feedbacks = new ArrayList<>(), shares = new ArrayList<>();
     public Map<String, byte[]> files = new HashMap<>();
     public int nextId = 100;
@@ -24,6 +24,7 @@ public class State {
         public int unclaimed;
         public String verCode, verPhone;
         public boolean reminderRead;
+        public int disciplesConfirmed;
         public List<String> collections = new ArrayList<>();
         public List<Tx> txList = new ArrayList<>();
         public List<Map<String, Object>> income = new ArrayList<>(), apprentices = new ArrayList<>();
@@ -31,11 +32,11 @@ public class State {
     }
     public static class Tx { public String id, txtype, money, time, state, excuse; }
     public static class Type { public int id; public String name; }
-    public static class Article { public String aid, type, title, pv, type_pp, pic, day, top; public boolean recommend; }
+    public static class Article { public String aid, type, title, pv, type_pp, pic, day, top, content; public boolean recommend; }
     public static class Msg { public String msgid, title, content, ins_date; }
     public static class RedPkg { public String id, type, name, title, intro, img, money, warn; public List<Sub> list = new ArrayList<>(); }
     public static class Sub { public String id, name, intro, time, money; }
-    public static class Stage { public String id, name, reward, img, content; public int total_number; }
+    public static class Stage { public String id, name, reward, img, content, time, button_url, button_info; public int total_number; }
     public static class Goods { public String goodsNo, goodsCd, expect, numB, endtime, pictxt; public List<Map<String, String>> buys = new ArrayList<>(); }
 
     public User user(String id) {

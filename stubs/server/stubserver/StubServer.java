@@ -206,6 +206,7 @@ public class StubServer {
     static JsonObject row(Article a, User u) {
         JsonObject o = GSON.toJsonTree(a).getAsJsonObject();
         o.remove("recommend");
+        o.remove("content");
         o.addProperty("shoucang", u != null && u.collections.contains(a.aid));
         return o;
     }
@@ -374,7 +375,7 @@ public class StubServer {
             Article a = article(r);
             a.pv = String.valueOf(Integer.parseInt(a.pv) + 1);
             return m("is_collection", r.u != null && r.u.collections.contains(a.aid) ? "1" : "0",
-                    "content", "<h3>" + a.title + "</h3><p>" + a.title + "。本文为示例内容，阅读并分享可获得收益。</p><p>发布时间：" + a.day + "</p>");
+                    "content", a.content);
         });
         usr("api/article/collect", r -> {
             Article a = article(r);
@@ -382,6 +383,7 @@ public class StubServer {
             return m();
         });
         usr("api/article/uncollect", r -> { r.u.collections.remove(article(r).aid); return m(); });
+        pub("api/update/info", r -> state.update);
         pub("api/api/member/goods/getIndexImages", r -> m("list", state.settings.get("indexImages")));
         pub("api/share/save", r -> {
             Map<String, String> s = new LinkedHashMap<>(r.p);
@@ -410,7 +412,7 @@ public class StubServer {
             return m();
         });
         // apprentices
-        usr("php/redpacket/confirmDisciple", r -> m());
+        usr("php/redpacket/confirmDisciple", r -> { r.u.disciplesConfirmed++; return m(); });
         usr("php/apprentice/init", r -> {
             int today = 0;
             for (Map<String, Object> a : r.u.apprentices) if (Boolean.TRUE.equals(a.get("today"))) today++;
@@ -426,12 +428,12 @@ public class StubServer {
             for (String k : List.of("icon_tap_sort", "tactic_list", "reward_rule", "apprentice_title")) d.put(k, state.settings.get(k));
             return d;
         });
-        usr("php/apprentice/firstReward", r -> m("apprentice_img", "img/shoutu.png", "unclaimed_number", r.u.unclaimed, "reward_money", state.firstReward,
-                "total_number", "" + r.u.apprentices.size(), "unclaimed_totalmoney", yuan(new BigDecimal(state.firstReward).multiply(BigDecimal.valueOf(r.u.unclaimed))),
-                "activity_content", state.settings.get("activity_content"), "button_url", "android=IntentFragment2", "button_info", "去收徒"));
+        usr("php/apprentice/firstReward", r -> m("apprentice_img", state.firstReward.img, "unclaimed_number", r.u.unclaimed, "reward_money", state.firstReward.reward,
+                "total_number", "" + r.u.apprentices.size(), "unclaimed_totalmoney", yuan(new BigDecimal(state.firstReward.reward).multiply(BigDecimal.valueOf(r.u.unclaimed))),
+                "activity_content", state.firstReward.content, "button_url", state.firstReward.button_url, "button_info", state.firstReward.button_info));
         usr("php/apprentice/receiveFirstReward", r -> {
             if (r.u.unclaimed <= 0) throw fail("暂无可领取的奖励");
-            BigDecimal amt = new BigDecimal(state.firstReward).multiply(BigDecimal.valueOf(r.u.unclaimed));
+            BigDecimal amt = new BigDecimal(state.firstReward.reward).multiply(BigDecimal.valueOf(r.u.unclaimed));
             credit(r.u, amt, "1", "收徒奖励");
             r.u.unclaimed = 0;
             return click("领取成功，获得" + yuan(amt) + "元");
@@ -443,8 +445,8 @@ public class StubServer {
                 boolean done = r.u.stagesClaimed.contains(s.id);
                 String fin = !done && n >= s.total_number ? "已完成，可领取<font color='#ff0000'>" + s.reward + "元</font>" : "";
                 l.add(m("id", s.id, "name", s.name, "apprentice_img", s.img, "invite_number", Math.min(n, s.total_number), "total_number", s.total_number,
-                        "time", "长期有效", "finished", fin, "unfinished", done ? "奖励已领取" : "还差" + Math.max(0, s.total_number - n) + "个徒弟，奖励" + s.reward + "元",
-                        "content", s.content, "button_url", "android=IntentFragment2", "button_info", "去收徒"));
+                        "time", s.time, "finished", fin, "unfinished", done ? "奖励已领取" : "还差" + Math.max(0, s.total_number - n) + "个徒弟，奖励" + s.reward + "元",
+                        "content", s.content, "button_url", s.button_url, "button_info", s.button_info));
             }
             return m("result", l);
         });

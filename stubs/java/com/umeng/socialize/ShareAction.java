@@ -41,6 +41,7 @@ public class ShareAction {
         text.append(web.toUrl());
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, web.getTitle()).putExtra(Intent.EXTRA_TEXT, text.toString());
+        if (web.getThumb() != null) send.putExtra(Intent.EXTRA_STREAM, web.getThumb().toUri());
         try {
             activity.startActivity(Intent.createChooser(send, "分享到"));
             listener.onResult(platform);

@@ -116,11 +116,27 @@ public class ChannelTest extends AppTestBase {
         assertTrue(rows(f, 1).contains("新款手机续航实测"));
     }
 
-    /** Long-presses the channel at position from and drags it past the neighbour at position to. */
+    @Test
+    public void dragAcrossRowsSavesTheShownOrder() throws Exception {
+        State.Type added = new State.Type();
+        added.id = 5;
+        added.name = "体育";
+        server.state.types.add(added);
+        Fragment2 f = home(this);
+        tabs(f, 6);
+        tap(f.getView().findViewById(R.id.arrowdown));
+        DragRecycleTypeActivity ed = start(DragRecycleTypeActivity.class, shadowOf(f.getActivity()).getNextStartedActivityForResult().intent);
+        drag(ed.rv_shown, 5, 2);
+        assertEquals("[推荐, 娱乐, 体育, 科技, 高价区, 生活]", texts(ed.rv_shown).toString());
+        ed.onBackPressed();
+        assertTrue(pref("ATICLE1").matches(".*推荐.*娱乐.*体育.*科技.*高价区.*生活.*"));
+    }
+
+    /** Long-presses the channel at position from and drags it past the neighbour at position to (or, partway up, into the row above). */
     private static void drag(RecyclerView rv, int from, int to) {
         View a = rv.findViewHolderForAdapterPosition(from).itemView, b = rv.findViewHolderForAdapterPosition(to).itemView;
         float ax = a.getLeft() + a.getWidth() / 2f, ay = a.getTop() + a.getHeight() / 2f;
-        float bx = a.getLeft() + (b.getLeft() - a.getLeft()) * 1.5f + a.getWidth() / 2f, by = ay;
+        float bx = a.getLeft() + (b.getLeft() - a.getLeft()) * 1.5f + a.getWidth() / 2f, by = ay + (b.getTop() - a.getTop()) * 0.6f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ax, ay, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));

@@ -32,7 +32,7 @@ public class DetailTest extends AppTestBase {
         assertEquals("周末电影票房出炉", d.tv_top_title1.getText().toString());
         assertEquals("2024-05-10", d.tv_time.getText().toString());
         assertEquals("单价：0.10元", d.tv_price.getText().toString());
-        assertTrue(shadowOf(d.web_view).getLastLoadData().data.contains("周末电影票房出炉。本文为示例内容"));
+        assertTrue(shadowOf(d.web_view).getLastLoadData().data.contains("本周末全国电影总票房突破五亿元"));
         assertEquals(View.GONE, d.bn_seeall.getVisibility());
         assertNotNull(row(d.lt_like_content, "理财入门十问十答"));
 
@@ -55,7 +55,7 @@ public class DetailTest extends AppTestBase {
         MakemoneyDetailActivity d2 = (MakemoneyDetailActivity) startNext();
         waitFor(() -> shadowOf(d2.web_view).getLastLoadData() != null);
         assertEquals("单价：0.50元", d2.tv_price.getText().toString());
-        assertTrue(shadowOf(d2.web_view).getLastLoadData().data.contains("理财入门十问十答"));
+        assertTrue(shadowOf(d2.web_view).getLastLoadData().data.contains("理财先存应急金"));
     }
 
     @Test

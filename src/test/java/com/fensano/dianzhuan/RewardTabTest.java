@@ -61,6 +61,15 @@ public class RewardTabTest extends AppTestBase {
     }
 
     @Test
+    public void finishedStageKeepsTheDotAfterAnUnfinishedOne() throws Exception {
+        server.state.user("1").unclaimed = 0;
+        openTab("13800000001", "123456");
+        assertEquals("立即领取", texts(row(0, R.id.tv_bn2)).get(0));
+        assertEquals("立即收徒", texts(row(1, R.id.tv_bn2)).get(0));
+        assertTrue(main.mTabLayout.isMsgShown(1));
+    }
+
+    @Test
     public void newUserHasNothingToClaimAndRowsWithoutContentStayShut() throws Exception {
         server.state.stages.get(1).content = "";
         openTab("13900000002", "654321");

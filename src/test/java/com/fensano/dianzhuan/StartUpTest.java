@@ -24,7 +24,7 @@ public class StartUpTest extends AppTestBase {
         View screen = main.getWindow().getDecorView();
         waitFor(() -> texts(screen).toString().contains("周末电影票房出炉"));
         String shown = texts(screen).toString();
-        for (String s : new String[] {"赚钱", "收徒", "福利", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) assertTrue(s + " in " + shown, shown.contains(s));
+        for (String s : new String[] {"赚钱", "收徒", "福利", "我的", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(0, ((MainActivity) main).preposition);
     }
 

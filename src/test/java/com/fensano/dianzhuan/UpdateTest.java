@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.fensano.dianzhuan.EventMsg.UpdateBean;
 import com.fensano.dianzhuan.bean.PyerUpdataBean;
 import com.fensano.dianzhuan.ui.activitys.DiaRuleActivity;
+import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
 import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.wiget.MdowloadProgressDia;
 import com.fensano.dianzhuan.wiget.Update;
@@ -56,9 +57,11 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        update = new Update(start(DiaRuleActivity.class));
-        update.checkUpdate(info("2", "0", "0"), false);
+    public void mainScreenOffersANewerVersionToDownloadAndInstall() throws Exception {
+        server.state.update.put("nowVersionCode", "2");
+        server.state.update.put("isShowupdateTips", "1");
+        start(MainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = dialog();
         assertEquals(Arrays.asList("版本更新", "1. 修复已知问题", "以后再说", "现在下载"), texts(d.getWindow().getDecorView()));
         downloadAndInstall(d, 1);

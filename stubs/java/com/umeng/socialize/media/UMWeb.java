@@ -4,6 +4,7 @@ package com.umeng.socialize.media;
 public class UMWeb {
     private final String url;
     private String title, description;
+    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -29,7 +30,11 @@ public class UMWeb {
         this.description = description;
     }
 
+    public UMImage getThumb() {
+        return thumb;
+    }
+
     public void setThumb(UMImage thumb) {
-        // the system share sheet carries text only
+        this.thumb = thumb;
     }
 }

@@ -3,7 +3,8 @@ package com.fensano.dianzhuan.EventMsg;
 import java.util.List;
 
 public class HomeFragDiaMsgListBean extends BaseBean<HomeFragDiaMsgListBean.ServiceData> {
-    public void setDataStr(String dataStr) { }
+    String dataStr;
+    public void setDataStr(String dataStr) { this.dataStr = dataStr; }
     public static class ServiceData {
         List<Item> list;
         public List<Item> getList() { return list; }

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.fensano.base.BaseRequestCallBack;
 import com.fensano.base.HttpDataRequest;
+import com.fensano.dianzhuan.EventMsg.BaseBean;
 import com.fensano.dianzhuan.EventMsg.HomeFragDiaMsgListBean;
+import com.fensano.dianzhuan.EventMsg.UpdateBean;
 import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.uitils.Utils;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -102,5 +106,29 @@ public class DataHomeSet extends DataBase {
 
 	}
 
+	/**
+	 * The update info; posts the UpdateBean of a normal reply.
+	 */
+	public void dogetUpdateData(Map<String, Object> paramsMap) {
+
+		HttpDataRequest request = new HttpDataRequest(mContext,paramsMap,new BaseRequestCallBack() {
+
+			@Override
+			public void successEnd(String result) {
+
+				try {
+					BaseBean<UpdateBean> info = Tools.getInstance().getGson().fromJson(result, new TypeToken<BaseBean<UpdateBean>>(){}.getType());
+					if (info.isDataNormal()) {
+						EventBus.getDefault().post(info.getServiceData());
+					}
+
+				} catch (Exception e) {
+				}
+
+			}
+		});
+		request.doHttpPost(Utils.BaseNewUrl+"update/info?");
+
+	}
 
 }

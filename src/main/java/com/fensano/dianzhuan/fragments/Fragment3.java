@@ -231,6 +231,7 @@ public class Fragment3 extends BaseFragment {
             layouflater = LayoutInflater.from(mcontext);
             // Each event rebuilds the list from scratch, so repeated events do not pile up items.
             lt_code_list.removeAllViews();
+            boolean stageShowConner=false;
             for (int i=0;i<bean.getServiceData().getResult().size();i++){
                 // The click handlers read beanSencndInfo when tapped, not the bean in scope. A
                 // newer event therefore changes the data that this index points into.
@@ -280,6 +281,7 @@ public class Fragment3 extends BaseFragment {
 
                         }
                     });
+                    stageShowConner=true;
                     try {
                         ((MainActivity) getActivity()).mTabLayout.showDot(1);
                         ((MainActivity) getActivity()).mTabLayout.setMsgMargin(1, -5, 4);
@@ -294,10 +296,9 @@ public class Fragment3 extends BaseFragment {
                     tv_bn2.setOnClickListener(null);
                     tv_bn2.setClickable(false);
                     try {
-                        // The tab dot is hidden only if the top card did not show it. Any
-                        // unfinished item can still hide a dot that an earlier finished item in
-                        // this loop showed.
-                        if (!isFirstShowConner)
+                        // The tab dot is hidden only if neither the top card nor an earlier
+                        // finished item in this loop showed it.
+                        if (!isFirstShowConner && !stageShowConner)
                         ((MainActivity) getActivity()).mTabLayout.hideMsg(1);
                     }catch (Exception e){
                     }

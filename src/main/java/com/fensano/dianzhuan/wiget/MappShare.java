@@ -48,7 +48,7 @@ public class MappShare {
         if (mloading != null) mloading.monLoading();
         UMWeb web = new UMWeb(Utils.BaseNewShareUrl + "article?aid=" + bean.getAid());
         web.setTitle(bean.getTitle());
-        web.setThumb(new UMImage(mcontext, R.mipmap.logo));
+        web.setThumb(Utils.isStrCanUse(bean.getPicUrl()) ? new UMImage(mcontext, bean.getPicUrl()) : new UMImage(mcontext, R.mipmap.logo));
         web.setDescription(bean.getTitle());
         new ShareAction((Activity) mcontext).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(new UMShareListener() {
             @Override

@@ -9,18 +9,24 @@ import android.support.v4.view.ViewPager;
 
 import com.fensano.base.BaseFragmentActivity;
 import com.fensano.dianzhuan.EventMsg.SelectHomeTabMsg;
+import com.fensano.dianzhuan.EventMsg.UpdateBean;
 import com.fensano.dianzhuan.R;
+import com.fensano.dianzhuan.data.DataHomeSet;
 import com.fensano.dianzhuan.fragments.Fragment3;
+import com.fensano.dianzhuan.fragments.Fragment4;
 import com.fensano.dianzhuan.fragments.FragmentSTu;
 import com.fensano.dianzhuan.ui.mainmodule.makemoney.Fragment2;
+import com.fensano.dianzhuan.wiget.Update;
 import com.flyco.tablayout.SlidingTabLayout;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 主界面：赚钱、收徒、福利
+ * 主界面：赚钱、收徒、福利、我的
  */
 public class MainActivity extends BaseFragmentActivity {
     @ViewInject(R.id.main_tablayout)
@@ -28,7 +34,7 @@ public class MainActivity extends BaseFragmentActivity {
     @ViewInject(R.id.main_viewpager)
     public ViewPager mViewPager;
     public int preposition = 0;
-    private final String[] mTitles = {"赚钱", "收徒", "福利"};
+    private final String[] mTitles = {"赚钱", "收徒", "福利", "我的"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +50,7 @@ public class MainActivity extends BaseFragmentActivity {
         });
         mTabLayout.setViewPager(mViewPager);
         selectTab(getIntent().getIntExtra("pos", 0));
+        new DataHomeSet(this).dogetUpdateData(new HashMap<String, Object>());
     }
 
     @Override
@@ -56,6 +63,12 @@ public class MainActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectHomeTabMsg msg) {
         selectTab(msg.getSelectpos());
+    }
+
+    // A background check: the dialog shows only for a newer or must-update version.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateBean bean) {
+        new Update(this).checkUpdate(bean, true);
     }
 
     private void selectTab(int pos) {
@@ -86,6 +99,8 @@ public class MainActivity extends BaseFragmentActivity {
                 return FragmentSTu.newInstance();
             } else if (position == 2) {
                 return Fragment3.newInstance();
+            } else if (position == 3) {
+                return Fragment4.newInstance();
             }
             return Fragment2.newInstance();
         }

@@ -18,7 +18,6 @@ import com.fensano.dianzhuan.uitils.Tools;
 import com.fensano.dianzhuan.uitils.Utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -71,7 +70,7 @@ public class DragRecycleTypeActivity extends BaseActivity {
                 if (isFixed(mshownList.get(to))) {
                     return false;
                 }
-                Collections.swap(mshownList, from, to);
+                mshownList.add(to, mshownList.remove(from));
                 mshownAdapter.notifyItemMoved(from, to);
                 return true;
             }

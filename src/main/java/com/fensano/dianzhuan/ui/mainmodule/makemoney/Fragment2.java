@@ -493,11 +493,12 @@ public class Fragment2 extends BaseFragment {
         view_pager.setOffscreenPageLimit(2);
         tv_notice = (TextView) view.findViewById(R.id.tv_notice);
         lt_notice = (LinearLayout) view.findViewById(R.id.lt_notice);
+        userguideshare = (ImageView) view.findViewById(R.id.userguideshare);
         String access_id = SharePreferenceUtil.getSharedStringData(mcontext, "access_id");
         String shareMode = SharePreferenceUtil.getSharedStringData(mcontext, "SHAREMODE");
         if (Utils.isStrCanUse(access_id) && Utils.isStrCanUse(shareMode) && shareMode.equals("3")) {
+            showTips();
         }
-        userguideshare = (ImageView) view.findViewById(R.id.userguideshare);
     }
 
     private void showNoticeDia() {
