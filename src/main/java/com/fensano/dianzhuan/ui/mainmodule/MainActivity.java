@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
         selectTab(msg.getSelectpos());
     }
 
-    // A background check: the dialog shows only for a newer or must-update version.
+    // A background check: Update shows its dialog for a must-update version, or for a newer one that the server asks to announce.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateBean bean) {
         new Update(this).checkUpdate(bean, true);
