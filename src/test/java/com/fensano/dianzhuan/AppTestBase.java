@@ -96,12 +96,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive on it), at most 15 s. */
+    /**
+     * Runs the main looper until the condition holds (HTTP replies arrive on it), at most 15 s. The condition is read
+     * under the server's lock, so it never sees a request half handled.
+     */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
-            if (done.getAsBoolean()) return;
+            synchronized (server) {
+                if (done.getAsBoolean()) return;
+            }
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         throw new AssertionError("timed out waiting");
