@@ -438,11 +438,11 @@ public class StubServer {
             r.u.unclaimed = 0;
             return click("领取成功，获得" + yuan(amt) + "元");
         });
-        usr("php/apprentice/secondReward", r -> {
+        pub("php/apprentice/secondReward", r -> {
             List<Object> l = new ArrayList<>();
-            int n = r.u.apprentices.size();
+            int n = r.u == null ? 0 : r.u.apprentices.size();
             for (Stage s : state.stages) {
-                boolean done = r.u.stagesClaimed.contains(s.id);
+                boolean done = r.u != null && r.u.stagesClaimed.contains(s.id);
                 String fin = !done && n >= s.total_number ? "已完成，可领取<font color='#ff0000'>" + s.reward + "元</font>" : "";
                 l.add(m("id", s.id, "name", s.name, "apprentice_img", s.img, "invite_number", Math.min(n, s.total_number), "total_number", s.total_number,
                         "time", s.time, "finished", fin, "unfinished", done ? "奖励已领取" : "还差" + Math.max(0, s.total_number - n) + "个徒弟，奖励" + s.reward + "元",

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.fensano.dianzhuan.fragments.Fragment3;
 import com.fensano.dianzhuan.fragments.FragmentSTu;
 import com.fensano.dianzhuan.ui.activitys.ShoutuActivity;
 import com.fensano.dianzhuan.ui.mainmodule.MainActivity;
@@ -122,5 +123,20 @@ public class ShoutuTabTest extends AppTestBase {
         assertNull(open(2));
         assertEquals("获取短信内容错误，请稍后再试~", ShadowToast.getTextOfLatestToast());
         assertFalse(server.hits.contains("php/redpacket/confirmDisciple"));
+    }
+
+    @Test
+    public void expiredSessionIsRenewedAndTheTabAndRewardCardFill() throws Exception {
+        login("13800000001", "123456");
+        server.expireSessions();
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pos", 1));
+        Fragment3[] reward = {null};
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentSTu) stu = (FragmentSTu) f;
+            if (f instanceof Fragment3) reward[0] = (Fragment3) f;
+        }
+        waitFor(() -> "3".equals(stu.tv_shoutu_all.getText().toString()) && "3".equals(reward[0].shoutu_num1.getText().toString()));
+        assertEquals(Arrays.asList("1", "1.00", "2"), Arrays.asList(stu.tv_shoutu_today.getText().toString(), reward[0].tv_money1.getText().toString(),
+                reward[0].tv_overnum.getText().toString()));
     }
 }

@@ -22,7 +22,7 @@ public class StartUpTest extends AppTestBase {
         Activity main = startUpNext();
         assertTrue(main instanceof MainActivity);
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> texts(screen).toString().contains("周末电影票房出炉"));
+        waitFor(() -> texts(screen).toString().contains("周末电影票房出炉") && texts(screen).contains("收徒达人(一)"));
         String shown = texts(screen).toString();
         for (String s : new String[] {"赚钱", "收徒", "福利", "我的", "推荐", "娱乐", "科技", "高价区", "生活", "新款手机续航实测"}) assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals(0, ((MainActivity) main).preposition);

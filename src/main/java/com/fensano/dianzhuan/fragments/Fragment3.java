@@ -195,13 +195,12 @@ public class Fragment3 extends BaseFragment {
                 }
 
             } else {
-                // On session timeout a re-login runs with an empty callback, so this request is
-                // not repeated afterwards.
+                // On session timeout a re-login runs, then this request is repeated.
                 if (bean.isLoginSessionTimeOutError()) {
                     new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
                         @Override
                         public void onloginSucess() {
-
+                            new DataShoutu(mcontext).getFirstRewardInfo(new HashMap<String, Object>());
                         }
                     });
                 } else {

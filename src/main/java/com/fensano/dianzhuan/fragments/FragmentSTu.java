@@ -203,13 +203,12 @@ public class FragmentSTu extends BaseFragment {
 				
 				
 			}else {
-				// After a session timeout the login is redone with an empty callback, so this
-				// screen is not refreshed here; it waits for the next ShoutuInitBean.
+				// After a session timeout the login is redone and the tab's data asked for again.
 				if (bean.isLoginSessionTimeOutError()) {
 					new DataMsgLoginModule(mcontext).doLoginSessiontimeOutData(new HttpRequestIterfice.OnSessionTimeOutLogin() {
 						@Override
 						public void onloginSucess() {
-
+							initView();
 						}
 					});
 				}else {
