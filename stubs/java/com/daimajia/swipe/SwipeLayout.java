@@ -13,6 +13,7 @@ import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
     public enum ShowMode { LayDown, PullOut }
+    public enum DragEdge { Right }
 
     public interface SwipeListener {
         void onOpen(SwipeLayout layout);
@@ -35,6 +36,11 @@ public class SwipeLayout extends FrameLayout {
 
     public void clearDragEdge() {
         dragRight = false;
+    }
+
+    /** Gives back the right edge, which reveals the first child. */
+    public void addDrag(DragEdge edge, View child) {
+        if (child == getBottomView()) dragRight = true;
     }
 
     public void setShowMode(ShowMode mode) {

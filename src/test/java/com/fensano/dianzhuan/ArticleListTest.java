@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
 
@@ -27,7 +28,7 @@ public class ArticleListTest extends AppTestBase {
     private static ListFragment open(Fragment2 f, int i, String text) {
         f.tabLayout.setCurrentTab(i);
         idle();
-        ListFragment p = (ListFragment) f.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+        ListFragment p = (ListFragment) f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
         waitFor(() -> p.rv_final != null && shown(p).contains(text));
         return p;
     }
@@ -55,6 +56,13 @@ public class ArticleListTest extends AppTestBase {
         ChannelTest.tabs(f, 6);
         ListFragment p = open(f, 1, "周末电影票房出炉");
         assertEquals(5 + 1, p.rv_final.getAdapter().getItemCount());
+        ChannelTest.rows(f, 0);
+        java.util.List<State.Article> all = server.state.articles;
+        server.state.articles = null;
+        p.rv_final.scrollBy(0, 100000);
+        waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.articles = all;
+        p.rv_final.scrollBy(0, -100);
         p.rv_final.scrollBy(0, 100000);
         waitFor(() -> shown(p).contains("演唱会现场直击"));
         assertEquals(6 + 1, p.rv_final.getAdapter().getItemCount());

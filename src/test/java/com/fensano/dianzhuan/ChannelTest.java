@@ -45,7 +45,7 @@ public class ChannelTest extends AppTestBase {
 
     /** The list page at channel position i, as the user sees it once its rows arrived. */
     static String rows(Fragment2 f, int i) {
-        ListFragment p = (ListFragment) f.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+        ListFragment p = (ListFragment) f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
         waitFor(() -> p.rv_final != null && p.rv_final.getAdapter().getItemCount() > 1);
         return texts(p.getView()).toString();
     }
@@ -62,7 +62,7 @@ public class ChannelTest extends AppTestBase {
         assertEquals("[推荐, 娱乐, 科技, 高价区, 生活]", tabs(f, 5));
         f.tabLayout.setCurrentTab(3);
         assertTrue(rows(f, 3).contains("理财入门十问十答"));
-        TextView row = (TextView) ((ListFragment) f.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3"))
+        TextView row = (TextView) ((ListFragment) f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3"))
                 .rv_final.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals(1, ((Spanned) row.getText()).getSpans(0, 6, ImageSpan.class).length);
         f.lt_notice.setVisibility(View.VISIBLE);
@@ -88,6 +88,19 @@ public class ChannelTest extends AppTestBase {
         restart(mine, hidden);
         assertEquals("[推荐, 娱乐, 科技, 高价区]", tabs(home(this), 4));
         assertEquals("[]", pref("ATICLE2"));
+    }
+
+    @Test
+    public void channelListsShowAgainAfterTheUserComesBackFromTheLastTab() throws Exception {
+        Fragment2 f = home(this);
+        tabs(f, 5);
+        waitFor(() -> texts(f.getView()).toString().contains("新款手机续航实测"));
+        MainActivity main = (MainActivity) f.getActivity();
+        main.mViewPager.setCurrentItem(3, false);
+        idle();
+        main.mViewPager.setCurrentItem(0, false);
+        assertEquals("[推荐, 娱乐, 科技, 高价区, 生活]", tabs(f, 5));
+        waitFor(() -> texts(f.getView()).toString().contains("新款手机续航实测"));
     }
 
     @Test

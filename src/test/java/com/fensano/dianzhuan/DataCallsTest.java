@@ -39,6 +39,7 @@ public class DataCallsTest extends AppTestBase {
         assertEquals("小明|35.60|13800000001", info.getServiceData().getNickname() + "|" + info.getServiceData().getMoney() + "|" + info.getServiceData().getPhone());
 
         SQLiteDatabase db = new DBOpenHelper(c).getWritableDatabase();
+        new DBOpenHelper(c).onUpgrade(db, 1, 2);
         db.execSQL("INSERT INTO share (shareappid) VALUES (?)", new Object[] {"7"});
         try (Cursor cur = db.rawQuery("SELECT shareid, shareappid FROM share WHERE shareappid = ?", new String[] {"7"})) {
             assertTrue(cur.moveToFirst());

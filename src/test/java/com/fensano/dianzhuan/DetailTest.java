@@ -28,11 +28,11 @@ public class DetailTest extends AppTestBase {
         tap(row(main, "周末电影票房出炉"));
         leave();
         MakemoneyDetailActivity d = (MakemoneyDetailActivity) startNext();
-        waitFor(() -> d.lt_like_content.getChildCount() == 5 && shadowOf(d.web_view).getLastLoadData() != null);
+        waitFor(() -> d.lt_like_content.getChildCount() == 5 && shadowOf(d.web_view).getLastLoadDataWithBaseURL() != null);
         assertEquals("周末电影票房出炉", d.tv_top_title1.getText().toString());
         assertEquals("2024-05-10", d.tv_time.getText().toString());
         assertEquals("单价：0.10元", d.tv_price.getText().toString());
-        assertTrue(shadowOf(d.web_view).getLastLoadData().data.contains("本周末全国电影总票房突破五亿元"));
+        assertTrue(shadowOf(d.web_view).getLastLoadDataWithBaseURL().data.contains("本周末全国电影总票房突破五亿元"));
         assertEquals(View.GONE, d.bn_seeall.getVisibility());
         assertNotNull(row(d.lt_like_content, "理财入门十问十答"));
 
@@ -53,9 +53,9 @@ public class DetailTest extends AppTestBase {
         tap(row(d.lt_like_content, "理财入门十问十答"));
         leave();
         MakemoneyDetailActivity d2 = (MakemoneyDetailActivity) startNext();
-        waitFor(() -> shadowOf(d2.web_view).getLastLoadData() != null);
+        waitFor(() -> shadowOf(d2.web_view).getLastLoadDataWithBaseURL() != null);
         assertEquals("单价：0.50元", d2.tv_price.getText().toString());
-        assertTrue(shadowOf(d2.web_view).getLastLoadData().data.contains("理财先存应急金"));
+        assertTrue(shadowOf(d2.web_view).getLastLoadDataWithBaseURL().data.contains("理财先存应急金"));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class DetailTest extends AppTestBase {
                 .putExtra("id", "99").putExtra("title", "已删除的文章").putExtra("price", "0.10").putExtra("type_id", "1");
         MakemoneyDetailActivity d = start(MakemoneyDetailActivity.class, i);
         waitFor(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()) && d.lt_like_content.getChildCount() == 5);
-        assertNull(shadowOf(d.web_view).getLastLoadData());
+        assertNull(shadowOf(d.web_view).getLastLoadDataWithBaseURL());
         assertEquals(View.VISIBLE, d.bn_seeall.getVisibility());
         tap(d.bn_seeall);
         assertEquals(View.GONE, d.bn_seeall.getVisibility());

@@ -6,8 +6,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.daimajia.swipe.SwipeLayout;
 import com.fensano.dianzhuan.ui.activitys.ShoucangActivity;
+import com.fensano.dianzhuan.ui.mainmodule.makemoney.Fragment2;
+import com.fensano.dianzhuan.ui.mainmodule.makemoney.ListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +50,23 @@ public class FavouritesTest extends AppTestBase {
         swipe(row(screen, "综艺节目新一季开播")).findViewById(R.id.delete).performClick();
         waitFor(() -> a.tv_nodata.getVisibility() == View.VISIBLE);
         assertTrue(server.state.user("1").collections.isEmpty());
+    }
+
+    @Test
+    public void aRecycledRowSwipesOpenWhenItShowsAFavourite() throws Exception {
+        login("13800000001", "123456");
+        Fragment2 f = ChannelTest.home(this);
+        ChannelTest.tabs(f, 5);
+        f.tabLayout.setCurrentTab(1);
+        RecyclerView rv = ((ListFragment) f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")).rv_final;
+        waitFor(() -> row(rv, "综艺节目新一季开播") != null);
+        rv.scrollBy(0, 100000);
+        waitFor(() -> row(rv, "演唱会现场直击") != null);
+        rv.scrollToPosition(0);
+        idle();
+        RecyclerView.ViewHolder plain = rv.findContainingViewHolder(row(rv, "周末电影票房出炉"));
+        rv.getAdapter().bindViewHolder(plain, rv.findContainingViewHolder(row(rv, "综艺节目新一季开播")).getAdapterPosition());
+        assertTrue(swipe(row(plain.itemView, "综艺节目新一季开播")).isOpen());
     }
 
     @Test

@@ -80,10 +80,11 @@ public class HtmlPageTest extends AppTestBase {
         waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         leave();
 
+        server.state.goods.get(0).buys.get(1).put("nickname", "阿'<b>花");
         MainHtmlActivity a = page("htmltype", 7, "goodsNo", "1001");
         waitFor(() -> "file:///android_asset/yiyuan_cal.html?".equals(shadowOf(web(a)).getLastLoadedUrl()));
         List<String> js = pageFinished(a);
-        assertTrue(js.get(0), js.get(0).matches("javascript:initlistdata\\('<tr.*匿名用户.*阿花.*小明.*'\\)"));
+        assertTrue(js.get(0), js.get(0).matches("javascript:initlistdata\\('<tr.*匿名用户.*阿&#39;&lt;b&gt;花.*小明.*'\\)"));
         assertEquals("javascript:initviewdata('587704131','100','(第20240510期)','10000032','（最后夺宝时间：2024-05-10 20:00:00）')", js.get(1));
         leave();
 

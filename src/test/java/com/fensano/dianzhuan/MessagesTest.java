@@ -14,6 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
 
 public class MessagesTest extends AppTestBase {
 
@@ -25,7 +28,12 @@ public class MessagesTest extends AppTestBase {
     public void tapMarksReadAndOpensTheDetail() throws Exception {
         login("13800000001", "123456");
         server.expireSessions();
+        List<State.Msg> messages = server.state.messages;
+        server.state.messages = null;
         HomeNoticeActivity a = start(HomeNoticeActivity.class);
+        waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.messages = messages;
+        a.ptr_rv_layout.autoRefresh();
         RecyclerView rv = a.rv_final;
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         idle();

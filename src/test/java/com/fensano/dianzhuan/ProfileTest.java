@@ -54,6 +54,10 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileShowsServerDataAndEditsNicknameAndAddress() throws Exception {
         UserinfoActivity a = open("13800000001", "123456");
+        Object asked = shadowOf(a).getLastRequestedPermission();
+        assertNotNull(asked);
+        controllers.get(0).pause().resume();
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
         waitFor(() -> a.tv_ncheng.getText().toString().equals("小明"));
         assertEquals(Arrays.asList("1", "13800000001", "13800000001", "xiaoming@example.com"), Arrays.asList(a.tv_id.getText().toString(),
                 a.tv_loginphone.getText().toString(), a.tv_tixianphone.getText().toString(), a.tv_zhifubao.getText().toString()));

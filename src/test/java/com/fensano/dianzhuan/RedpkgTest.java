@@ -55,11 +55,15 @@ public class RedpkgTest extends AppTestBase {
         RecyclerView rv = a.rv_final;
         assertEquals(Arrays.asList("群主", "红包5", "2024-05-11 12:00:00", "抢"), texts(row(rv, 0)));
         assertEquals("恭喜发财", texts(row(rv, 4)).get(1));
+        server.state.redpkgs.get(2).id = "30";
+        a.ptr_rv_layout.autoRefresh();
+        waitFor(() -> "红包群不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.redpkgs.get(2).id = "3";
         a.ptr_rv_layout.autoRefresh();
         waitFor(() -> "红包7".equals(texts(row(rv, 0)).get(1)));
         assertEquals("红包5", texts(row(rv, 2)).get(1));
         tap(a.findViewById(R.id.refresh_btn));
-        waitFor(() -> hits("php/redpacket/groupList") == 3 && "红包5".equals(texts(row(rv, 0)).get(1)));
+        waitFor(() -> hits("php/redpacket/groupList") == 4 && "红包5".equals(texts(row(rv, 0)).get(1)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         View grab = row(rv, 0).findViewById(R.id.bn_grab);

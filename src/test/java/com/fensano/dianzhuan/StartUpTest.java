@@ -47,16 +47,20 @@ public class StartUpTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    /** A reply that is not JSON counts as no data; no reply at all as no network. */
     @Test
-    public void serverNotRunningShowsNoNetwork() throws Exception {
+    public void unreadableReplyOrServerNotRunningShowsEmptyLoading() throws Exception {
         String url = Utils.BaseNewUrl;
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        Utils.BaseNewUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
+        String[][] cases = {{server.url() + "html/", "暂无数据，请稍后重试"}, {"http://127.0.0.1:" + closed.getLocalPort() + "/api/", "无网络连接，请检查网络设置"}};
         closed.close();
         try {
-            Activity empty = startUpNext();
-            assertTrue(empty instanceof EmptyLoading);
-            assertTrue(texts(empty.getWindow().getDecorView()).contains("无网络连接，请检查网络设置"));
+            for (String[] c : cases) {
+                Utils.BaseNewUrl = c[0];
+                Activity empty = startUpNext();
+                assertTrue(empty instanceof EmptyLoading);
+                assertTrue(texts(empty.getWindow().getDecorView()).contains(c[1]));
+            }
         } finally {
             Utils.BaseNewUrl = url;
         }

@@ -69,6 +69,7 @@ public class UpdateTest extends AppTestBase {
     public void mainScreenOffersANewerVersionToDownloadAndInstall() throws Exception {
         server.state.update.put("nowVersionCode", "2");
         server.state.update.put("isShowupdateTips", "1");
+        server.state.update.put("mustUpdateVersion", "");
         start(MainActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = dialog();

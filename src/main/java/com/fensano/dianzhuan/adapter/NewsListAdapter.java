@@ -119,10 +119,12 @@ public class NewsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
           if(holder instanceof NewLearnAdapterHolder) {
-              // Only favourited rows keep their drag edges, so only they can be swiped open to
-              // reveal delete.
+              // Only favourited rows have their drag edge, so only they can be swiped open to
+              // reveal delete. A recycled holder gets it back when it shows a favourite.
               if(!mdatalist.get(position).isShoucang()){
                   ((NewLearnAdapterHolder) holder).swipeLayout.clearDragEdge();
+              }else{
+                  ((NewLearnAdapterHolder) holder).swipeLayout.addDrag(SwipeLayout.DragEdge.Right, ((NewLearnAdapterHolder) holder).swipeLayout.getChildAt(0));
               }
               ((NewLearnAdapterHolder) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
               // Registers this row with the swipe item manager so that its open or closed state
@@ -217,13 +219,14 @@ public class NewsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
               try {
                   String weixinfix = "[weixin]";
                   // Strips the "[weixin]" marker before encoding. A null getPic() throws and is
-                  // caught, leaving the image unbound.
+                  // caught, and the row shows the no-picture image.
                   String encodeurl = mdatalist.get(position).getPic().replace(weixinfix, "");
                   String finalurl = Utils.encodeUrl(encodeurl);
 
                   x.image().bind(((NewLearnAdapterHolder) holder).iv_img, finalurl, imageOptions);
               } catch (Exception e) {
                   e.printStackTrace();
+                  ((NewLearnAdapterHolder) holder).iv_img.setImageResource(R.drawable.camera_no_pictures);
 
               }
           } else if(holder instanceof RankHeaderHolder) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -319,7 +320,7 @@ public class MainHtmlActivity extends BaseActivity implements ProgressWebView.Pa
                 itemStr = itemStr.replace("itemtime", goodsCalDetailbean.getServiceData().getCalList().get(i).getBuyDate());
                 itemStr = itemStr.replace("sjchuo", goodsCalDetailbean.getServiceData().getCalList().get(i).getBuyTime());
                 if (Utils.isStrCanUse(goodsCalDetailbean.getServiceData().getCalList().get(i).getNickname())) {
-                    itemStr = itemStr.replace("itemnickname", goodsCalDetailbean.getServiceData().getCalList().get(i).getNickname());
+                    itemStr = itemStr.replace("itemnickname", TextUtils.htmlEncode(goodsCalDetailbean.getServiceData().getCalList().get(i).getNickname()));
                 } else {
                     itemStr = itemStr.replace("itemnickname", "匿名用户");
                 }

@@ -98,7 +98,9 @@ public class StartUpActivity extends BaseActivity {
                             startMain();
                         }
                 }catch (Exception e){
-
+                    // An unreadable reply counts as an answer without data.
+                    startActivity(new Intent(StartUpActivity.this, EmptyLoading.class).putExtra("unconnect", ""));
+                    finish();
                 }
 
             }

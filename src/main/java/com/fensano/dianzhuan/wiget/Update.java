@@ -79,18 +79,17 @@ public class Update implements Serializable, MdowloadProgressDia.OnProgressCance
                         }
                     }
                 }
-                //检测是否需要强制更新
-                if (ismustUpdate)//必须更新
-                {
-                    showupdateDialog(true);
-                } else {
-                    if ((isShowupdate && !mappbean.ishashowUpdateMsg()) || (!isbackcheck)) {
-                        //只提示一次
-                        showupdateDialog(false);
-                        mappbean.setIshashowUpdateMsg(true);
-                    }
+            }
+            //检测是否需要强制更新
+            if (ismustUpdate)//必须更新
+            {
+                showupdateDialog(true);
+            } else {
+                if ((isShowupdate && !mappbean.ishashowUpdateMsg()) || (!isbackcheck)) {
+                    //只提示一次
+                    showupdateDialog(false);
+                    mappbean.setIshashowUpdateMsg(true);
                 }
-
             }
         } else {
             if (!isbackcheck)//提示是最新的版本

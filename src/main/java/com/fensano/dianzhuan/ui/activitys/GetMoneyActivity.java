@@ -139,8 +139,8 @@ public class GetMoneyActivity extends BaseActivity {
         tv_righttitle.setVisibility(View.VISIBLE);
         tv_righttitle.setText("提现记录");
         // The tips are HTML kept in shared preferences and shown as they are.
-        tv_txtxing_zfbao.loadData(SharePreferenceUtil.getSharedStringData(mcontext, "WTTXIAN_ALIPAY_TIPS"), "text/html; charset=UTF-8", null);
-        tv_txtxing_tel.loadData(SharePreferenceUtil.getSharedStringData(mcontext, "WTTXIAN_PHONE_TIPS"), "text/html; charset=UTF-8", null);
+        tv_txtxing_zfbao.loadDataWithBaseURL(null, SharePreferenceUtil.getSharedStringData(mcontext, "WTTXIAN_ALIPAY_TIPS"), "text/html", "utf-8", null);
+        tv_txtxing_tel.loadDataWithBaseURL(null, SharePreferenceUtil.getSharedStringData(mcontext, "WTTXIAN_PHONE_TIPS"), "text/html", "utf-8", null);
         initView();
 
         // A failing holiday check is only logged, so the page still opens without the tip.

@@ -192,6 +192,9 @@ public class GrabRedpkgListActivity extends BaseActivity implements GrabReadpkgL
                     });
 
                 } else {
+                    // The pulled page failed: stop the header, and ask for the same page next time.
+                    ptr_rv_layout.onRefreshComplete();
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
@@ -206,11 +209,12 @@ public class GrabRedpkgListActivity extends BaseActivity implements GrabReadpkgL
         // Each packet is locked for 1500 ms after a tap, so repeated taps in that window send only
         // one grab request.
         if (dataList.get(pos).isCanclick()) {
+            final GrabRedpkgListBean.RedpkgList tapped = dataList.get(pos);
             dataList.get(pos).setCanclick(false);
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dataList.get(pos).setCanclick(true);
+                    tapped.setCanclick(true);
                 }
             }, 1500);
             Map<String, Object> paramsMap = new HashMap<String, Object>();

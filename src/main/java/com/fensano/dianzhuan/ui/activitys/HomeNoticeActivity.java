@@ -119,12 +119,14 @@ public class HomeNoticeActivity extends BaseActivity implements HomeMsgAdapter.O
                     });
 
                 } else {
+                    ptr_rv_layout.onRefreshComplete();
                     bean.dealErrorMsg(mcontext);
                 }
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            ptr_rv_layout.onRefreshComplete();
         }
     }
 

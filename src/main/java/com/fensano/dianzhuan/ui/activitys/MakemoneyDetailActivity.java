@@ -105,9 +105,10 @@ public class MakemoneyDetailActivity extends BaseActivity {
             }
         }, 1500);
 
-        // This replaces the injected web_view with one built on the application context, which is
-        // then added to ft_webview by code. Every later web_view call uses this instance.
-        web_view = new WebView(getApplication());
+        // This replaces the injected web_view with one built on this screen, which is then added to
+        // ft_webview by code, so the page's own dialogs have a window. Every later web_view call
+        // uses this instance.
+        web_view = new WebView(this);
         web_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ft_webview.addView(web_view);
         title = getIntent().getStringExtra("title");
@@ -294,7 +295,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                 }
                 // A successful load also expands the frame to full height and hides the see-all
                 // button, the same as pressing that button.
-                web_view.loadData(Tools.getHtmlData(bean.getServiceData().getContent()), "text/html; charset=UTF-8", "utf-8");
+                web_view.loadDataWithBaseURL(null, Tools.getHtmlData(bean.getServiceData().getContent()), "text/html", "utf-8", null);
                 bn_seeall.setVisibility(View.GONE);
                 ViewGroup.LayoutParams lp = ft_webview.getLayoutParams();
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -131,6 +131,7 @@ public class UserinfoActivity extends BaseActivity {
         }else{
             lt_inof.setVisibility(View.GONE);
         }
+        checkForOpenOrGetPermision();
     }
 
     @Override
@@ -140,11 +141,11 @@ public class UserinfoActivity extends BaseActivity {
         // Each call raises its own loading indicator.
         initPayInfo();
         initUserInfo();
-        checkForOpenOrGetPermision();
     }
     /**
      * Returns false and issues one request for all three permissions if any is missing; true only
-     * when all are granted. onResume ignores the result.
+     * when all are granted. onCreate ignores the result. Asked once per screen: the permission
+     * dialog pauses and resumes the screen, so asking on resume would ask again after a denial.
      */
     private boolean checkForOpenOrGetPermision() {
         boolean flag = true;

@@ -100,6 +100,9 @@ public class Fragment2 extends BaseFragment {
             isInintGettingTypeData=true;
             Map<String, Object> paramsMap = new HashMap<String, Object>();
             new DataArticleModule(mcontext).dogettypeData(paramsMap);
+        } else {
+            // A recreated view shows the types already held.
+            tabLayout.setViewPager(view_pager);
         }
         pic_url = SharePreferenceUtil.getSharedStringData(getActivity(), "PIC_URL");
         jump_address=SharePreferenceUtil.getSharedStringData(getActivity(), "JUMP_ADDRESS");
@@ -485,7 +488,7 @@ public class Fragment2 extends BaseFragment {
 
     protected void initView() {
         view_pager = (ViewPager) view.findViewById(R.id.view_pager);
-        topadapter = new MyAdapter(getActivity().getSupportFragmentManager());
+        topadapter = new MyAdapter(getChildFragmentManager());
         view_pager.setAdapter(topadapter);
 
         // Two pages on each side of the current one stay alive, so their lists are not rebuilt on

@@ -209,7 +209,7 @@ public class ListFragment extends BaseLazyMainFragment implements NewsListAdapte
             @Override
             public void loadMore() {
                 // Pages are 1-based. The counter moves forward before the request, and the
-                // response handler reads it back.
+                // response handler reads it back, and steps it back when the page failed.
                 currIndex++;
                initData();
 
@@ -381,6 +381,8 @@ public class ListFragment extends BaseLazyMainFragment implements NewsListAdapte
                         }
                     }
                 } else {
+                    // A failed load-more asks for the same page on the next scroll.
+                    if (currIndex > 1) currIndex--;
                     bean.dealErrorMsg(mcontext);
                 }
             }
