@@ -177,7 +177,7 @@ public class NewsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolde
               // value, is shown with the 元 suffix. A null or non-numeric value lands in the catch
               // and clears the amount.
               try {
-                  float t = Float.parseFloat(mdatalist.get(position).getType_pp())*100;
+                  Float.parseFloat(mdatalist.get(position).getType_pp());
                   ((NewLearnAdapterHolder) holder).tv_money.setText(mdatalist.get(position).getType_pp()+"元");
               } catch (Exception e) {
                   e.printStackTrace();

@@ -110,8 +110,6 @@ public class Fragment3 extends BaseFragment {
                 .setSize(DensityUtil.dip2px(68f), DensityUtil.dip2px(68f))
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .build();
-
-        SharePreferenceUtil.getSharedStringData(mcontext, "ACTIVITY_SHOUTUMONEY");
     }
 
 

@@ -56,7 +56,6 @@ public class Update implements Serializable, MdowloadProgressDia.OnProgressCance
         if (null == appbean.getIsShowupdateTips()) return;
         mappbean = appbean;
         int mappVersion = getVersionCode();
-        mappbean.getApkUrl();
 
         boolean ismustUpdate = false;
         boolean isShowupdate = false;

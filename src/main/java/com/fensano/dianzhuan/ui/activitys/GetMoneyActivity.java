@@ -410,8 +410,8 @@ public class GetMoneyActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131558700, 2131558702, 2131558703, 2131558705, 2131558708, 2131558710, 2131558696, 2131558697,
-            2131558699, 2131558706, 2131558903})
+    @OnClick({R.id.shi, R.id.erbai, R.id.ershi, R.id.wushi, R.id.sanshi, R.id.yibai, R.id.alipay, R.id.phonepay,
+            R.id.yibai_phone, R.id.wushi_phone, R.id.tv_righttitle})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {

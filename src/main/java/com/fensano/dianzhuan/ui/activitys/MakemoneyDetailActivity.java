@@ -625,8 +625,8 @@ public class MakemoneyDetailActivity extends BaseActivity {
                     try {
                         // If type_pp is not a number, the parse throws and the price is left
                         // blank. A valid value is shown as the raw string plus 元.
-                        float money = Float.parseFloat(bean.getServiceData().getListArticle().get(i).getType_pp()) * 100;
-                        tv_money.setText("" + (bean.getServiceData().getListArticle().get(i).getType_pp()) + "元");
+                        Float.parseFloat(bean.getServiceData().getListArticle().get(i).getType_pp());
+                        tv_money.setText(bean.getServiceData().getListArticle().get(i).getType_pp() + "元");
                     } catch (Exception e) {
                         e.printStackTrace();
                         tv_money.setText("");
@@ -668,7 +668,7 @@ public class MakemoneyDetailActivity extends BaseActivity {
                             try {
                                 // If the date cannot be converted or formatted, "time" is sent as
                                 // an empty string instead.
-                                inxtY.putExtra("time", ((Tools.formatTime(Tools.ConverToDate(likeBotomBean.getServiceData().getListArticle().get(postition).getDay())))));
+                                inxtY.putExtra("time", Tools.formatTime(Tools.ConverToDate(likeBotomBean.getServiceData().getListArticle().get(postition).getDay())));
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 inxtY.putExtra("time", "");

@@ -185,18 +185,15 @@ public class Fragment2 extends BaseFragment {
                         EventBus.getDefault().post(mmsg);
                     } else if (button_url.contains("IntentFragment2")) {
                         SelectHomeTabMsg mmsg = new SelectHomeTabMsg();
-                        ((MainActivity) getActivity()).getClass();
                         // IntentFragment2 to IntentFragment4 select home tabs 1 to 3.
                         mmsg.setSelectpos(1);
                         EventBus.getDefault().post(mmsg);
                     } else if (button_url.contains("IntentFragment3")) {
                         SelectHomeTabMsg mmsg = new SelectHomeTabMsg();
-                        ((MainActivity) getActivity()).getClass();
                         mmsg.setSelectpos(2);
                         EventBus.getDefault().post(mmsg);
                     } else if (button_url.contains("IntentFragment4")) {
                         SelectHomeTabMsg mmsg = new SelectHomeTabMsg();
-                        ((MainActivity) getActivity()).getClass();
                         mmsg.setSelectpos(3);
                         EventBus.getDefault().post(mmsg);
                     }
