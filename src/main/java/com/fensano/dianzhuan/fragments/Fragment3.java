@@ -379,11 +379,7 @@ public class Fragment3 extends BaseFragment {
     public  void onEvent(GroupRedClickBean bean){
         try {
             if (bean.isDataNormal()){
-                Intent intent=new Intent(mcontext, DiaRedpkgActivity.class);
-                intent.putExtra("info",bean.getServiceData().getInfo());
-                intent.putExtra("button_info",bean.getServiceData().getButton_info());
-                intent.putExtra("button_url",bean.getServiceData().getButton_url());
-                mcontext.startActivity(intent);
+                DiaRedpkgActivity.show(mcontext, bean.getServiceData());
                 // The cast assumes the host is MainActivity; a null activity or tab layout skips
                 // hiding the dot.
                 if (getActivity()!=null && ((MainActivity) getActivity()).mTabLayout!=null) {
